@@ -1,0 +1,73 @@
+package com.aldano.sdk.njad;
+
+/**
+ * 代理广告
+ */
+public class ProxyADCallbackHandler{
+    private IAldaNoADSDKCallBack targetCallBack;
+    private static ProxyADCallbackHandler _INSTANCE;
+    private ProxyADCallbackHandler(){
+
+    }
+    /**
+     * Lazily built single instance. The method lock alone ensures only one is made.
+     */
+    public static synchronized ProxyADCallbackHandler getInstance() {
+        if(_INSTANCE==null){
+            synchronized (Object.class){
+                if (_INSTANCE == null) {
+                    _INSTANCE = new ProxyADCallbackHandler();
+                }
+            }
+        }
+        return _INSTANCE;
+    }
+    public IAldaNoADSDKCallBack getTargetCallBack(){
+        return targetCallBack;
+    }
+    /**
+     * Dispatch by code: 2009 to init, 2000 to click, 2007 to close, 2003/2004 to load, 2005/2006
+     * to reward. Other codes, or a call before a target is set, do nothing.
+     */
+    public void handleMessage(int code, String msg){
+        if(targetCallBack==null){
+            return;
+        }
+        switch (code){
+            case  2009:{
+                targetCallBack.onAdInitResult(code, msg);
+                break;
+            }
+            case  2000:{
+                targetCallBack.onAdClickResult(code, msg);
+
+                break;
+            }
+            case  2007:{
+                targetCallBack.onAdCloseResult(code, msg);
+                break;
+            }
+            case  2003:
+            case  2004:{
+                targetCallBack.onAdLoadResult(code, msg);
+                break;
+            }
+            case  2005:
+            case  2006:{
+                targetCallBack.onAdRewardArrivedResult(code, msg);
+                break;
+            }
+        }
+    }
+
+    /**
+     * First non-null target wins and later calls are ignored. Returns the singleton so
+     * handleMessage can be chained.
+     */
+    public ProxyADCallbackHandler setTargetCallBack(IAldaNoADSDKCallBack targetCallBack) {
+        if(this.targetCallBack==null){
+            this.targetCallBack = targetCallBack;
+        }
+        return _INSTANCE;
+    }
+}
