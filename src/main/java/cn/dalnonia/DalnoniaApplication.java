@@ -1,11 +1,12 @@
 package cn.dalnonia;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-public class DalnoniaApplication extends Application
+import com.aldano.sdk.AldaNoApplication;
+
+public class DalnoniaApplication extends AldaNoApplication
 {
 
     protected static final String TAG = "Dalnonia";
@@ -17,7 +18,7 @@ public class DalnoniaApplication extends Application
      * list is filled during this call.
      */
     @Override
-    protected void attachBaseContext(Context baseContext)
+    public void attachBaseContext(Context baseContext)
     {
         if (_proxyHelper == null) {
             _proxyHelper = new ApplicationProxyObjectHelper(this);
