@@ -691,7 +691,7 @@ public class AldaNoGameSDK {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "ConfirmLogin");//确定登录
         params.put("unique", unique);
-        NJHttpUtil.getInstance().httpPost(gameServiceUrl, params, new NJHttpRequestCallback<String>() {
+        NJHttpUtil.getInstance().httpPost(gameServiceUrl, params, new NJHttpRequestCallback() {
             @Override
             public void onFail(int code, String error) {
             }
@@ -711,7 +711,7 @@ public class AldaNoGameSDK {
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "CancelLogin");//取消登录
         params.put("unique", unique);
-        NJHttpUtil.getInstance().httpPost(gameServiceUrl, params, new NJHttpRequestCallback<String>() {
+        NJHttpUtil.getInstance().httpPost(gameServiceUrl, params, new NJHttpRequestCallback() {
             @Override
             public void onFail(int code, String error) {
             }

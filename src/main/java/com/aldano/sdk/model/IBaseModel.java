@@ -1,0 +1,5 @@
+package com.aldano.sdk.model;
+
+public interface IBaseModel {
+    boolean isSupportMethod(String methodName);
+}

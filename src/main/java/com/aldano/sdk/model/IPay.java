@@ -1,0 +1,5 @@
+package com.aldano.sdk.model;
+
+public interface IPay extends IBaseModel {
+    void pay(PayParams payParams);
+}

@@ -1,0 +1,5 @@
+package com.aldano.sdk.model;
+
+public enum NJShareInfoType {
+    IMAGE
+}
