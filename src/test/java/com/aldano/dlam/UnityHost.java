@@ -63,7 +63,7 @@ public class UnityHost {
     public void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quietRounds = 0;
-        for (int round = 0; round < 3000 && quietRounds < 5; round++) {
+        for (int round = 0; round < 1200 && quietRounds < 5; round++) {
             looper.idleFor(Duration.ofMillis(100));
             startRequestedActivities();
             Duration next = looper.getNextScheduledTaskTime();
