@@ -19,6 +19,7 @@ public class MiCommplatform {
 
     private static MiCommplatform instance;
     private static Integer nextPayResult;
+    private static Integer nextLoginResult;
 
     private boolean userAgreed;
     private final String uid = String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits()));
@@ -37,16 +38,21 @@ public class MiCommplatform {
         nextPayResult = code;
     }
 
+    /**
+     * For tests only: the code the next miLogin answers with; later calls answer as usual again.
+     */
+    public static void setNextLoginResult(int code) {
+        nextLoginResult = code;
+    }
+
     public void onUserAgreed(Activity activity) {
         userAgreed = true;
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
-        if (!userAgreed) {
-            listener.finishLoginProcess(-102, null);
-            return;
-        }
-        listener.finishLoginProcess(0, new MiAccountInfo(uid, UUID.randomUUID().toString()));
+        int code = nextLoginResult != null ? nextLoginResult : userAgreed ? 0 : -102;
+        nextLoginResult = null;
+        listener.finishLoginProcess(code, code == 0 ? new MiAccountInfo(uid, UUID.randomUUID().toString()) : null);
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
