@@ -34,9 +34,7 @@ public class SDKTools {
      * assets下文件的文本内容，文件不存在时返回null
      */
     public static String getAssetConfigs(Context context, String assetsPath) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(assetsPath);
+        try (InputStream in = context.getAssets().open(assetsPath)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -47,14 +45,6 @@ public class SDKTools {
         } catch (IOException e) {
             LogUtil.i("getAssetConfigs " + assetsPath + " : " + e.toString());
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -62,9 +52,7 @@ public class SDKTools {
      * assets下properties文件的键值，文件不存在时返回null
      */
     public static Map<String, String> getAssetPropConfig(Context context, String assetsPropertiesPath) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(assetsPropertiesPath);
+        try (InputStream in = context.getAssets().open(assetsPropertiesPath)) {
             Properties prop = new Properties();
             prop.load(in);
             Map<String, String> map = new HashMap<>();
@@ -75,14 +63,6 @@ public class SDKTools {
         } catch (IOException e) {
             LogUtil.i("getAssetPropConfig " + assetsPropertiesPath + " : " + e.toString());
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }
