@@ -164,22 +164,24 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void payBothOverloadsOrderAndReportUnpaid() throws Exception {
+    public void payBothOverloadsThroughTheMinorsLimitToTheChannel() throws Exception {
+        host.backend.newAccountAge(14);
         login();
-        host.call("Pay", "200", "6", "0", "", "order-a", "r1", "Aldo", "12", "s1", "S1", "300", "2");
+        host.call("Pay", "200", "30", "0", "", "order-a", "r1", "Aldo", "12", "s1", "S1", "300", "2");
         JSONObject pay = received("Pay");
         assertEquals("1000012", pay.getString("code"));
         assertEquals("order-a", new JSONObject(pay.getString("msg")).getString("order_no"));
 
-        host.call("Pay", "200", "order-b", "6", "0", "", "", ROLE);
+        host.call("Pay", "200", "order-b", "60", "0", "", "", ROLE);
         pay = received("Pay");
-        assertEquals("1000012", pay.getString("code"));
-        assertEquals("order-b", new JSONObject(pay.getString("msg")).getString("order_no"));
+        assertEquals("1000010", pay.getString("code"));
+        JSONObject refused = new JSONObject(pay.getString("msg"));
+        assertEquals("order-b", refused.getString("order_no"));
+        assertEquals("根据国家防沉迷规定，8周岁以上未满16周岁的用户单次充值不得超过50元", refused.getString("mesage"));
 
         List<BackendServer.Request> orders = requests("/unionapi/pay/pay");
-        assertEquals(2, orders.size());
+        assertEquals(1, orders.size());
         assertEquals("order-a", orders.get(0).params.get("order_no"));
-        assertEquals("order-b", orders.get(1).params.get("order_no"));
     }
 
     @Test

@@ -326,12 +326,15 @@ public class SdkScreensTest {
     @Test
     public void forcedUpdateDownloadsAndHandsToInstaller() throws Exception {
         byte[] apk = "apk bytes".getBytes("UTF-8");
-        backend.forceUpdate(999, apk);
+        backend.forceUpdate(20602000, apk);
         init(true);
         assertTrue(events.contains("init 100001"));
+        assertNull(ShadowDialog.getLatestDialog());
+        backend.forceUpdate(20602001, apk);
+        init(true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Version 999 is required.", ((TextView) dialog.findViewById(R.id.tv_dialogcontent)).getText().toString());
+        assertEquals("Version 20602001 is required.", ((TextView) dialog.findViewById(R.id.tv_dialogcontent)).getText().toString());
         click(dialog, R.id.nj_btn_confirm);
         Intent install = null;
         for (int i = 0; i < 100 && install == null; i++) {

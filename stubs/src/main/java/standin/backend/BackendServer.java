@@ -69,10 +69,12 @@ public class BackendServer {
     private final Map<String, String> surveys = new HashMap<>();        // survey_id -> uid
     private int updateVersionCode = -1;
     private byte[] updateApk;
+    private int newAccountAge;
 
     private static final class User {
         String uid, username, token, tokentime, actoken, surveyId;
         boolean submitted;
+        int age;
         long onlineSeconds, lastPing;
     }
 
@@ -161,6 +163,11 @@ public class BackendServer {
     public synchronized void forceUpdate(int versionCode, byte[] apk) {
         updateVersionCode = versionCode;
         updateApk = apk;
+    }
+
+    /** The accounts created from now on have this age (0, the default, is unknown). */
+    public synchronized void newAccountAge(int age) {
+        newAccountAge = age;
     }
 
     public void stop() {
@@ -269,6 +276,7 @@ public class BackendServer {
                     user = new User();
                     user.uid = String.valueOf(100001 + users.size());
                     user.username = source + "_" + channelUid;
+                    user.age = newAccountAge;
                     accounts.put(source + ":" + channelUid, user);
                     users.put(user.uid, user);
                 }
@@ -281,6 +289,7 @@ public class BackendServer {
                 data.put("token", user.token);
                 data.put("tokentime", user.tokentime);
                 data.put("actoken", user.actoken);
+                data.put("age", user.age);
                 data.put("is_reg", isNew);
                 break;
             }

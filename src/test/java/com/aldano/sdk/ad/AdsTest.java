@@ -102,11 +102,15 @@ public class AdsTest {
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals(List.of("LoadAdFail:2004", "LoadAdFail:2004", "LoadAdFail:2004"), unity(host));
             host.settle();
-            int failLogs = 0;
+            // Each fail log names the entry that failed.
+            List<String> failed = new ArrayList<>();
             for (BackendServer.Request log : host.backend.requests("/liquidate/ad/log")) {
-                failLogs += actionAndCode(log).equals(NJADName.AD_LOAD_FAIL + ":201") ? 1 : 0;
+                if (actionAndCode(log).equals(NJADName.AD_LOAD_FAIL + ":201")) {
+                    failed.add(log.params.get("ad_position_id"));
+                }
             }
-            assertEquals(3, failLogs);
+            failed.sort(null);
+            assertEquals(List.of("", "", "p1"), failed);
 
             // Init: no config or a failing xiaomi init reports 2009; other sources are passed over.
             handler.init(null);

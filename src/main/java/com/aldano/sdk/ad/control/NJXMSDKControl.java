@@ -54,21 +54,22 @@ public class NJXMSDKControl {
             } else {
                 // 广告信息为空，上报加载失败，然后开启下一轮广告轮询
                 LogUtil.e("XMLoad--广告请求成功，但无填充");
-                // No fill counts as a failure. The callback runs loadXM for the next entry before
-                // returning, so getMap below already holds that entry's ids; once the chain has
-                // ended, it still holds the failed entry's.
+                // No fill counts as a failure. The log's ids are taken before the callback runs
+                // loadXM for the next entry, which overwrites them.
+                Map map = getMap();
                 mLoadADCallback.onXMErrorCallback(mAdPositionInfo,mLoadPosition);
-                NJADLogUtils.getAdLoadFailLog(getMap());
+                NJADLogUtils.getAdLoadFailLog(map);
             }
         }
 
         @Override
         public void onRewardVideoAdLoadError(MMAdError error) {
             LogUtil.e("XMLoad--广告加载失败---" + error.toString());
+            Map map = getMap();
             mLoadADCallback.onXMErrorCallback(mAdPositionInfo,mLoadPosition);
             // 广告请求失败，开启下一轮广告轮询
             //上报--广告加载失败
-            NJADLogUtils.getAdLoadFailLog(getMap());
+            NJADLogUtils.getAdLoadFailLog(map);
         }
     };
 
@@ -245,10 +246,11 @@ public class NJXMSDKControl {
             public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                 // 广告出错时触发，开启下一轮广告轮询
                 LogUtil.d("onAdError  XM激励视频广告展示出现错误 ");
+                Map map = getMap();
                 //重新加载广告
                 mLoadADCallback.onXMErrorCallback(mAdPositionInfo,mLoadPosition);
                 //上报--激励视频广告播放失败
-                NJADLogUtils.getAdLoadFailLog(getMap());
+                NJADLogUtils.getAdLoadFailLog(map);
             }
         });
         // 展示激励视频广告
