@@ -40,6 +40,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,7 +195,9 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             AldaNoGameSDK.getInstance().queryAntiAddiction();
         }catch (Exception e)
-        {}
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -548,7 +551,7 @@ public class MainActivity extends UnityPlayerActivity {
         } else if (requestCode == REQUEST_PICKED) {
             if (resultCode == RESULT_OK) {
                 // tmpFile was set by getCropImageIntent before the crop started. If it is null,
-                // the result is still consumed but nothing is reported.
+                // the result is still consumed and a cancel is reported.
                 if (tmpFile != null) {
 
                     String outPath = tmpFile.getPath();
@@ -556,13 +559,18 @@ public class MainActivity extends UnityPlayerActivity {
                     // From P on, the file is read through the content resolver. Earlier versions
                     // decode the path directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-                        try {
-                            bm = BitmapFactory.decodeStream(MainActivity.this.getContentResolver().openInputStream(Uri.fromFile(tmpFile)));
+                        try (InputStream in = MainActivity.this.getContentResolver().openInputStream(Uri.fromFile(tmpFile))) {
+                            bm = BitmapFactory.decodeStream(in);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
                         bm = BitmapFactory.decodeFile(outPath);
+                    }
+                    // A crop that left no readable picture reports a cancel.
+                    if (bm == null) {
+                        callbackUnityUploadCancel("Photo is empty");
+                        return true;
                     }
                     try {
                         // Re-encodes the cropped image as JPEG at quality 100 over the same file,
@@ -575,7 +583,9 @@ public class MainActivity extends UnityPlayerActivity {
                         return true;
                     } catch (IOException e) {
                         callbackUnityUploadCancel(e.getMessage());
+                        return true;
                     }
+                } else {
                     callbackUnityUploadCancel("Temp file is null");
                 }
                 return true;

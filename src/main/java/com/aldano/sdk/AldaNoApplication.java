@@ -44,21 +44,22 @@ public class AldaNoApplication extends Application {
             LogUtil.e("AldaNoApplication  无代理application");
             return mListeners;
         }
-        try {
-            // The meta-data value may list several classes separated by "#", for example "a.B#.C".
-            String[] clazzs = proxyApplicationName.split("#");
-            for (String clazz : clazzs) {
+        // The meta-data value may list several classes separated by "#", for example "a.B#.C".
+        // A class that fails to load is logged and skipped; the others are still added.
+        String[] clazzs = proxyApplicationName.split("#");
+        for (String clazz : clazzs) {
+            try {
                 LogUtil.e("AldaNoApplication  applicationListener = " + clazz);
                 Class<?> acl = Class.forName(formatClass(clazz));
                 IApplicationListener listener = (IApplicationListener) acl.newInstance();
                 mListeners.add(listener);
+            } catch (ClassNotFoundException e) {
+                LogUtil.e("initProxyApplication", e);
+            } catch (InstantiationException e) {
+                LogUtil.e("initProxyApplication", e);
+            } catch (IllegalAccessException e) {
+                LogUtil.e("initProxyApplication", e);
             }
-        } catch (ClassNotFoundException e) {
-            LogUtil.e("initProxyApplication", e);
-        } catch (InstantiationException e) {
-            LogUtil.e("initProxyApplication", e);
-        } catch (IllegalAccessException e) {
-            LogUtil.e("initProxyApplication", e);
         }
 
         // This is the same list it appended to, so calling it twice adds to the earlier entries

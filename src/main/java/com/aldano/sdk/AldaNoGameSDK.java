@@ -115,11 +115,11 @@ public class AldaNoGameSDK {
     }
 
     /**
-     * Callers can iterate this view but cannot add or remove through it. Registration goes only
-     * through addListener and removeListener.
+     * Callers iterate a read-only copy, so a listener may add or remove listeners while it is
+     * walked. Registration goes only through addListener and removeListener.
      */
     private <T extends IBaseListener> Collection<T> getListeners(Class<T> listenerClass) {
-        return Collections.unmodifiableCollection(getOrCreateListeners(listenerClass));
+        return Collections.unmodifiableCollection(new ArrayList<>(getOrCreateListeners(listenerClass)));
     }
 
     /**

@@ -329,6 +329,12 @@ public class MainActivityJobsTest {
         JSONObject upload = received("Upload");
         assertEquals("200", upload.getString("code"));
         assertEquals(out.getPath(), upload.getString("msg"));
+
+        // A crop that left no picture reports a cancel.
+        assertTrue(out.delete());
+        activity.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        host.settle();
+        assertEquals("404", received("Upload").getString("code"));
     }
 
     @Test

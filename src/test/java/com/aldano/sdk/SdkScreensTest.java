@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,12 +32,15 @@ import com.aldano.sdk.activity.AldaNoActivity;
 import com.aldano.sdk.activity.AldaNoCommunityActivity;
 import com.aldano.sdk.common.AldaNoGameConfig;
 import com.aldano.sdk.dialog.AldaNoWebDialog;
+import com.aldano.sdk.http.NJHttpConstant;
 import com.aldano.sdk.model.UserExtraData;
+import com.aldano.sdk.utils.CommonUtils;
 import com.aldano.sdk.utils.LocalNotificationManager;
 import com.aldano.sdk.webview.NJWebViewInterface;
 import com.aldano.sdk.widget.LocalUserBuffer;
 import com.aldano.sdk.widget.NJQuestionTimeMonitor;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,7 +69,7 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreensTest {
     static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-    /** The game's callback. The SDK keeps the first callback init gets, so every test passes this one. */
+    /** The game's callback, which every test passes to init. */
     static final AldaNoSDKCallBack GAME = new AldaNoSDKCallBack() {
         @Override
         public void onAgreementResult(int code) {
@@ -192,6 +197,7 @@ public class SdkScreensTest {
             assertTrue(page instanceof AldaNoActivity);
             assertEquals(backend.base() + pages[action - 1][0] + "?bundleid=com.aldano.dlamsc.mi&channel=12", url(page, R.id.nj_webivew));
             assertEquals(pages[action - 1][1], ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.nj_webivew)).getSettings().getMixedContentMode());
             page.findViewById(R.id.nj_back).performClick();
             assertTrue(page.isFinishing());
         }
@@ -239,13 +245,37 @@ public class SdkScreensTest {
         assertTrue(dialog.isShowing());
         assertEquals("问卷调查", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(url(dialog, R.id.nj_webivew).startsWith(backend.base() + "page/question?survey_id="));
+        assertWebPageSafeWithActivity(dialog);
+        // Unanswered: the third reply ends the poll, even when later queries went out before it came.
+        NJQuestionTimeMonitor poll = NJQuestionTimeMonitor.getInstance();
+        setField(poll, "delayStartTime", 10);
+        setField(poll, "delayTime", 50);
         click(dialog, R.id.nj_back);
         assertFalse(dialog.isShowing());
-        for (int i = 0; i < 40 && backend.requests("/api/question/SearchAnswer").isEmpty(); i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 100 && backend.requests("/api/question/SearchAnswer").size() < 4; i++) {
+            Thread.sleep(20);
         }
-        NJQuestionTimeMonitor.getInstance().stopQuestionTimeTask();
-        assertFalse(backend.requests("/api/question/SearchAnswer").isEmpty());
+        host.settle();
+        int asked = backend.requests("/api/question/SearchAnswer").size();
+        assertTrue(host.newMessages().toString().contains("\"callbackType\":\"Question\",\"code\":\"false\",\"msg\":\"未提交问卷\""));
+        Thread.sleep(200);
+        poll.stopQuestionTimeTask();
+        assertEquals(asked, backend.requests("/api/question/SearchAnswer").size());
+    }
+
+    /** No plain-HTTP content in an HTTPS page, and the page's bridge works on the activity shown on. */
+    private void assertWebPageSafeWithActivity(Dialog dialog) throws Exception {
+        WebView web = dialog.findViewById(R.id.nj_webivew);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        int height = CommonUtils.getStatusBarHeight2(host.activity);
+        assertTrue(height > 0);
+        assertEquals(height, new JSONObject(js(dialog).getUserInfo()).getInt("windowheight"));
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     @Test
@@ -280,10 +310,26 @@ public class SdkScreensTest {
         host.settle();
         assertEquals(second, ShadowDialog.getLatestDialog());
         assertEquals(3, backend.requests("/init/ucenterinit/initNoticeConfig").size());
+
+        // A reply without an active url shows nothing and breaks nothing.
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String activeUrl = NJHttpConstant.HTTP_NOTICE_ACTIVE;
+        NJHttpConstant.HTTP_NOTICE_ACTIVE = backend.base() + "stat/log/active";
+        try {
+            AldaNoGameSDK.getInstance().ShowActive();
+            host.settle();
+        } finally {
+            NJHttpConstant.HTTP_NOTICE_ACTIVE = activeUrl;
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), crashes);
+        assertEquals(second, ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void fullWebDialogClosesWithResult() {
+    public void fullWebDialogClosesWithResult() throws Exception {
         init(true);
         String url = backend.base() + "page/active?uid=1";
         AldaNoGameSDK.getInstance().loadingFullWebView(url);
@@ -291,6 +337,7 @@ public class SdkScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(url, url(dialog, R.id.nj_webivew));
+        assertWebPageSafeWithActivity(dialog);
         js(dialog).activeClose();
         assertFalse(dialog.isShowing());
         assertTrue(events.contains("web 1"));
@@ -400,6 +447,8 @@ public class SdkScreensTest {
         Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
         assertEquals("Daily", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Both pending intents are immutable, as Android 12 and later require.
+        assertTrue(shadowOf(posted.contentIntent).isImmutable() && shadowOf(alarm.operation).isImmutable());
         // A date that does not parse schedules nothing.
         LocalNotificationManager.scheduleDailyNotification(app, "8:30 tomorrow", 8, "Daily", "Come back",
                 MainActivity.class, (ok, msg) -> results.add("add " + ok));

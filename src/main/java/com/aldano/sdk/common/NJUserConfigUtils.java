@@ -191,6 +191,7 @@ public class NJUserConfigUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(false, e.getMessage());
                     }
                 }
             }
@@ -232,7 +233,7 @@ public class NJUserConfigUtils {
                 LogUtil.i("onSuccess: " + content);
 
                 ActiveInfo bean = new Gson().fromJson(content, ActiveInfo.class);
-                if (AldaNoGameSDK.getInstance().getContext() != null && !bean.getActive_url().isEmpty()) {
+                if (AldaNoGameSDK.getInstance().getContext() != null && bean != null && !TextUtils.isEmpty(bean.getActive_url())) {
                     //查看当天是否弹出过
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     Date curDate = new Date(System.currentTimeMillis());//获取当前时间

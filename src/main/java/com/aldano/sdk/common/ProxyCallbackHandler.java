@@ -80,11 +80,11 @@ public class ProxyCallbackHandler {
     }
 
     /**
-     * First non-null target wins and later calls are ignored. Returns the singleton so
+     * The latest non-null target wins; null leaves the current one. Returns the singleton so
      * handleMessage can be chained.
      */
     public ProxyCallbackHandler setTargetCallBack(IAldaNoSDKCallBack targetCallBack) {
-        if (this.targetCallBack == null) {
+        if (targetCallBack != null) {
             this.targetCallBack = targetCallBack;
         }
         return _INSTANCE;

@@ -75,7 +75,7 @@ public class AldaNoWeb2Dialog extends AldaNoBaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             nj_webivew.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// Android
             // 4.4
@@ -115,7 +115,7 @@ public class AldaNoWeb2Dialog extends AldaNoBaseFragment {
             }
         });
 
-        webViewInterface = new NJWebViewInterface(getActivity(), new NJWebViewCallBack() {
+        webViewInterface = new NJWebViewInterface(mContext != null ? mContext : getActivity(), new NJWebViewCallBack() {
             @Override
             public void activeClose() {
                 dismissDialog();

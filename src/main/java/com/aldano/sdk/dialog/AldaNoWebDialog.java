@@ -103,7 +103,7 @@ public class AldaNoWebDialog extends AldaNoBaseFragment implements View.OnClickL
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             nj_webivew.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// Android
             // 4.4
@@ -149,7 +149,7 @@ public class AldaNoWebDialog extends AldaNoBaseFragment implements View.OnClickL
             }
         });
 
-        webViewInterface = new NJWebViewInterface(getActivity(), new NJWebViewCallBack() {
+        webViewInterface = new NJWebViewInterface(mContext != null ? mContext : getActivity(), new NJWebViewCallBack() {
             @Override
             public void activeClose() {
                 dismissDialog();
@@ -179,6 +179,7 @@ public class AldaNoWebDialog extends AldaNoBaseFragment implements View.OnClickL
             params.put("roleId", roleId);
             params.put("survey_id", survey_id);
         }
+        mActivity = (AldaNoBaseActivity) getActivity();
         View view = inflater.inflate(AldaNoResourceUtil.getLayout(mActivity, "nj_dialog_h5_view"), container, false);
         nj_webivew = view.findViewById(AldaNoResourceUtil.getId(mActivity, "nj_webivew"));
         nj_back = view.findViewById(AldaNoResourceUtil.getId(mActivity, "nj_back"));

@@ -33,13 +33,16 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
     private int mType;  //1 用户协议  2 隐私政策
 
     /**
-     * newInstance is the only place that sets mActivity and mType, and onCreateView reads both, so
-     * the fragment must be created through this method.
+     * The type is kept in the arguments too, so a fragment the system recreates reads it back in
+     * onCreateView, together with the activity it is attached to.
      */
     public static AldaNoUserPrivacyPolicyFragment newInstance(AldaNoBaseActivity activity, int type) {
         AldaNoUserPrivacyPolicyFragment mFragment = new AldaNoUserPrivacyPolicyFragment();
         mFragment.mActivity = activity;
         mFragment.mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -57,9 +60,9 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
         ws.setUseWideViewPort(true);//设置此属性，可任意比例缩放
         ws.setLoadWithOverviewMode(true);
         ws.setDomStorageEnabled(true);
-        // 同时加载http/https内容
+        // An HTTPS page loads no plain-HTTP content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             nj_webivew.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             nj_webivew.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -95,6 +98,8 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mActivity = (AldaNoBaseActivity) getActivity();
+        mType = getArguments().getInt("type");
         View mView = inflater.inflate(AldaNoResourceUtil.getLayout(mActivity, "nj_fragment_userprivacypolicy"), container, false);
         nj_webivew = mView.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_webivew"));
         nj_back = mView.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_back"));

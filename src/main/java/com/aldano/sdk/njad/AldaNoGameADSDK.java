@@ -64,9 +64,8 @@ public class AldaNoGameADSDK {
         return instance;
     }
     private <T extends IBaseListener> Collection<T> getListeners(Class<T> tClass) {
-        // This is a read-only view of the live list, not a copy, so later add or remove calls show
-        // through it.
-        return Collections.unmodifiableCollection(getOrCreateListeners(tClass));
+        // A read-only copy, so a listener may add or remove listeners while it is walked.
+        return Collections.unmodifiableCollection(new ArrayList<>(getOrCreateListeners(tClass)));
     }
 
     /**
@@ -120,8 +119,7 @@ public class AldaNoGameADSDK {
             throw new NullPointerException("The IAldaNoADSDKCallBack can not be null!");
         }
         this.xySDKListener = listener;
-        // Only the first non-null listener reaches the proxy. A second init with another listener
-        // updates xySDKListener but not the proxy target.
+        // A second init with another listener makes it the proxy target.
         ProxyADCallbackHandler.getInstance().setTargetCallBack(xySDKListener);
         AldaNoGameADSDK.getInstance().initAllConfigs(activity);
     }
@@ -150,8 +148,7 @@ public class AldaNoGameADSDK {
      */
     public void onResult(int code, String message) {
         LogUtil.i("AldaNoSDK Action Result:" + "code:" + code + ";msg:" + message);
-        // The ad callback runs before the general listeners. Passing xySDKListener again changes
-        // nothing once a target is set.
+        // The ad callback runs before the general listeners.
         ProxyADCallbackHandler.getInstance().setTargetCallBack(xySDKListener).handleMessage(code, message);
         for (IAldaNoSDKListener listener : getListeners(IAldaNoSDKListener.class)) {
             listener.onResult(code, message);

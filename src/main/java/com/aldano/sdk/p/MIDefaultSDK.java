@@ -105,7 +105,8 @@ public class MIDefaultSDK {
     public void initSDK() {
         LogUtil.i("MIDefaultSDK  init !! ");
         // Tells the channel SDK the user agreed on every init, whatever the stored "UserPrivacy"
-        // flag read in showUserPrivacy holds.
+        // flag read in showUserPrivacy holds: MIUserModel, which calls this, is built only once
+        // AldaNoGameSDK.init has the user's or the game's agreement to the privacy statement.
         MiCommplatform.getInstance().onUserAgreed(AldaNoGameSDK.getInstance().getContext());
         // Success is reported right after onUserAgreed returns; no channel callback is awaited.
         AldaNoGameSDK.getInstance().onResult(100001,"SDK初始化成功");
@@ -183,9 +184,9 @@ public class MIDefaultSDK {
                 @Override
                 public void success(String data) {
                     try {
-                        // An empty body or the literal text "null" returns here without any result
-                        // callback, so the game hears nothing for this order.
+                        // An empty body or the literal text "null" is reported as bad order data.
                         if (TextUtils.isEmpty(data) || TextUtils.equals(data, "null")) {
+                            AldaNoGameSDK.getInstance().onResult(1000010, CommonUtils.payResultJson(payParams.getOrder_no(), "小米渠道 下单数据异常"));
                             return;
                         }
                         JSONObject orderInfo = new JSONObject(data);
@@ -261,9 +262,9 @@ public class MIDefaultSDK {
                         break;
                     case -18006:// 購買的操作正在進行中
                         LogUtil.i("小米充值  操作正在进行中 ");
-                        // An in-progress purchase reaches the game under 100009, the same code as
-                        // a success, told apart only by its message.
-                        AldaNoGameSDK.getInstance().onResult(100009,CommonUtils.payResultJson(payParams!=null? payParams.getOrder_no():orderNo,"小米渠道 充值正在进行"));
+                        // Another purchase is still running, so this one did not start: the game
+                        // hears a failure, told apart by its message.
+                        AldaNoGameSDK.getInstance().onResult(1000010,CommonUtils.payResultJson(payParams!=null? payParams.getOrder_no():orderNo,"小米渠道 充值正在进行"));
                         break;
                     case -18003://購買失敗
                         LogUtil.i("小米充值  购买失败 ");

@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONObject;
+
 public class CommonUtils {
     private static long lastClickTime;
 
@@ -29,12 +31,12 @@ public class CommonUtils {
         builder.append("{");
         builder.append("\"order_no\"");
         builder.append(":");
-        builder.append("\"" + orderId + "\"");
+        builder.append(JSONObject.quote(orderId));
         builder.append(",");
 
         builder.append("\"mesage\"");
         builder.append(":");
-        builder.append("\"" + msg + "\"");
+        builder.append(JSONObject.quote(msg));
 
         builder.append("}");
         return builder.toString();
@@ -178,7 +180,7 @@ public class CommonUtils {
         int options = 100;
         while (baos.toByteArray().length > 32 * 1024 && options != 10) { // 压缩后图片大于32kb时继续压缩
             baos.reset();// 重置baos即清空baos
-            bm.compress(Bitmap.CompressFormat.PNG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+            bm.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;
 
         }

@@ -77,7 +77,7 @@ public class FileUtil {
     public static List<File> getAllFiles(String dirPath) {
         File f = new File(dirPath);
         List<File> allFiles = new ArrayList<>();
-        if (!f.exists()) {
+        if (!f.exists() || f.listFiles() == null) {
             return allFiles;
         }
         List<File> files = Arrays.asList(f.listFiles());

@@ -71,7 +71,7 @@ public class LocalNotificationManager {
         if (builder != null) notificationIntent.putExtra("notification", builder.build());
         // FLAG_UPDATE_CURRENT writes the new extras into the existing PendingIntent, so the
         // receiver gets the latest notification.
-        return PendingIntent.getBroadcast(context, REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, REQUEST_CODE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -102,7 +102,7 @@ public class LocalNotificationManager {
      */
     public static void scheduleDailyNotification(Context context, String dateString, int notificationId, String title, String text, Class<?> activityClass, AddLocalNotifyCallback callback) {
         // 创建PendingIntent对象，用于启动指定Activity
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, activityClass), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, activityClass), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 创建通知构建器
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -43,7 +43,7 @@ public class NJQuestionTimeMonitor {
         return instance;
     }
 
-    private int sextic = 0;
+    private volatile int sextic = 0;
 
     /**
      * 定时查询提交结果
@@ -57,8 +57,10 @@ public class NJQuestionTimeMonitor {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                sextic++;
-                LogUtil.i(" 次数 : " + sextic);
+                // Each query keeps its own number, so its reply is judged by it even when the next
+                // tick has already counted on.
+                final int count = ++sextic;
+                LogUtil.i(" 次数 : " + count);
                 AldaNoUserModel userInfo = LocalUserBuffer.getInstance().getUserInfo();
                 HashMap map = new HashMap();
                 if (null != userInfo) {
@@ -85,7 +87,7 @@ public class NJQuestionTimeMonitor {
                                     stopQuestionTimeTask();
                                     sextic = 0;
                                 } else {
-                                    if (sextic == 3) {
+                                    if (count == 3) {
                                         //第3次查询仍未提交，停止查询逻辑
                                         ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(false, "未提交问卷");
                                         stopQuestionTimeTask();
@@ -94,6 +96,7 @@ public class NJQuestionTimeMonitor {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onFail(NJHttpConstant.ANALYZINGERROR, "解析异常");
                             }
                         }
                     }
@@ -101,7 +104,7 @@ public class NJQuestionTimeMonitor {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         LogUtil.e(" 提交结果 onFail : code=" + errorCode + "  message=" + errorMsg);
-                        if (sextic == 3) {
+                        if (count == 3) {
                             //第3次查询失败，停止查询逻辑
                             ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(false, errorMsg);
                             stopQuestionTimeTask();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.aldano.dlam.MainActivity;
+import com.aldano.dlam.SamplesNJSDKAdCallbackHandler;
 import com.aldano.dlam.UnityHost;
 import com.aldano.sdk.ad.control.NJXMSDKControl;
 import com.aldano.sdk.ad.util.NJADLogUtils;
@@ -67,7 +68,7 @@ public class AdsTest {
                 logs.add(actionAndCode(log));
             }
             List<String> expected = new ArrayList<>(List.of(NJADName.AD_SHOW_SUCCESS + ":202",
-                    NJADName.AD_COMPLETE + ":207", NJADName.AD_REWARD_ARRIVED + ":205", NJADName.AD_SKIPPED_VIDEO + ":208"));
+                    NJADName.AD_COMPLETE + ":207", NJADName.AD_REWARD_ARRIVED + ":205"));
             expected.sort(null);
             logs.sort(null);
             assertEquals(expected, logs);
@@ -185,6 +186,17 @@ public class AdsTest {
             }
             assertEquals(List.of("AdClickResult:2000", "LoadAdSuccess:2003", "LoadAdFail:2004",
                     "RewardAdSuccess:2005", "RewardAdFail:2006", "AdCloseResult:2007", "AdInitResult:2009"), unity(host));
+            // After a second init, results go to its callback alone.
+            List<String> current = new ArrayList<>();
+            AldaNoGameADSDK.getInstance().init(host.activity, new SamplesNJSDKAdCallbackHandler() {
+                @Override
+                public void onAdLoadResult(int code, String message) {
+                    current.add("load " + code);
+                }
+            });
+            AldaNoGameADSDK.getInstance().onResult(2003, "m");
+            assertEquals(List.of("load 2003"), current);
+            assertEquals(List.of(), unity(host));
         } finally {
             host.stop();
         }

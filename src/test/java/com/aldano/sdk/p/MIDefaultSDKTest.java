@@ -77,7 +77,7 @@ public class MIDefaultSDKTest {
         assertFalse(login.get("miuid").isEmpty() || login.get("session").isEmpty());
 
         int[] codes = {0, -18004, -18006, -18003, -1};
-        int[] unity = {100009, 1000012, 100009, 1000010, 1000010};
+        int[] unity = {100009, 1000012, 1000010, 1000010, 1000010};
         String[] texts = {"小米渠道 充值成功", "小米渠道 充值取消", "小米渠道 充值正在进行", "小米渠道  充值失败", "小米渠道 充值失败"};
         for (int i = 0; i < codes.length; i++) {
             MiCommplatform.setNextPayResult(codes[i]);
@@ -106,6 +106,15 @@ public class MIDefaultSDKTest {
             List<String> got = host.newMessages();
             assertEquals(unity[i], got.isEmpty() ? "" : new org.json.JSONObject(got.get(0).substring(got.get(0).indexOf('{'))).getString("code"));
         }
+        // The channel account accepted, but the backend's login fails.
+        String backendUrl = APINetUtils.HTTP_ACCOUNTLOGIN;
+        APINetUtils.HTTP_ACCOUNTLOGIN = host.backend.base() + "login/union/gone";
+        try {
+            host.call("Login", "false");
+            assertTrue(host.newMessages().get(0).contains("\"callbackType\":\"Login\",\"code\":\"100004\""));
+        } finally {
+            APINetUtils.HTTP_ACCOUNTLOGIN = backendUrl;
+        }
     }
 
     @Test
@@ -126,7 +135,7 @@ public class MIDefaultSDKTest {
         APINetUtils.HTTP_CREATPAY = "http://127.0.0.1:" + server.getAddress().getPort() + "/unionapi/pay/pay";
         try {
             reply[0] = "{\"status\":200,\"message\":\"ok\",\"data\":\"\"}";
-            assertEquals("", pay("200", "c1"));
+            assertEquals(payResult(1000010, "c1", "小米渠道 下单失败 错误码：105=无响应"), pay("200", "c1"));
             reply[0] = "{\"status\":200,\"message\":\"ok\",\"data\":\"not json\"}";
             assertEquals(payResult(1000010, "c2", "小米渠道 下单数据异常"), pay("200", "c2"));
             reply[0] = "{\"status\":403,\"message\":\"token invalid\"}";

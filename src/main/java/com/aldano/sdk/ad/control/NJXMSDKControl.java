@@ -190,11 +190,7 @@ public class NJXMSDKControl {
             public void onAdClosed(MMRewardVideoAd ad) {
                 // 广告关闭时触发
                 LogUtil.d("onAdClosed  XM激励视频广告关闭 ");
-                // Closing always sends 2007 and a skipped log, even after the video played to the
-                // end.
                 AldaNoGameADSDK.getInstance().onResult(2007, "广告关闭");
-                //上报--视频跳过
-                NJADLogUtils.getAdSkippedVideoLog(getMap());
             }
 
             @Override
@@ -235,11 +231,12 @@ public class NJXMSDKControl {
                 }
             }
 
-            // Only logged here; the skip report is sent from onAdClosed.
             @Override
             public void onAdVideoSkipped(MMRewardVideoAd ad) {
                 // 视频跳过时触发
                 LogUtil.d("onAdVideoSkipped  XM激励视频广告跳过 ");
+                //上报--视频跳过
+                NJADLogUtils.getAdSkippedVideoLog(getMap());
             }
 
             @Override

@@ -64,6 +64,8 @@ public class APINetUtils {
 
             @Override
             public void onFail(int errorNo, String strMsg) {
+                AldaNoGameSDK.getInstance().onResult(100004,
+                    "login fail!");
             }
         }.callbackOnUI(AldaNoGameSDK.getInstance().getContext()));
     }
@@ -86,8 +88,9 @@ public class APINetUtils {
 
             @Override
             public void onSuccess(String retJson) {
-                // An empty or "null" body calls neither success nor fail.
+                // An empty or "null" body is reported as an empty response.
                 if (TextUtils.isEmpty(retJson) || TextUtils.equals(retJson, "null")) {
+                    payResultCallback.fail(NJHttpConstant.REQUEST_RESPONSE_EXCEPTION, "无响应");
                 } else {
                     payResultCallback.success(retJson);
                 }
@@ -101,8 +104,8 @@ public class APINetUtils {
         if (TextUtils.isEmpty(authorizationJson)) {
             return;
         }
-        // A parse failure is only logged; saveUserInfo is not called, so any previously cached
-        // user stays.
+        // A parse failure is logged and thrown on, so the login is reported as failed and any
+        // previously cached user stays.
         try {
             Gson gson = new Gson();
             AldaNoUserModel userInfo =
@@ -110,6 +113,7 @@ public class APINetUtils {
             LocalUserBuffer.getInstance().saveUserInfo(userInfo);
         } catch (Exception e) {
             LogUtil.i(" setUserSPCache  Exception : " + e.toString());
+            throw new JSONException(e.toString());
         }
     }
 }
