@@ -77,10 +77,11 @@ public class FileUtil {
     public static List<File> getAllFiles(String dirPath) {
         File f = new File(dirPath);
         List<File> allFiles = new ArrayList<>();
-        if (!f.exists() || f.listFiles() == null) {
+        File[] list = f.listFiles();
+        if (!f.exists() || list == null) {
             return allFiles;
         }
-        List<File> files = Arrays.asList(f.listFiles());
+        List<File> files = Arrays.asList(list);
         return files;
     }
 
