@@ -16,13 +16,13 @@ public class e extends com.bytedance.sdk.openadsdk.core.y.e.e {
     public void e(wy material, com.bytedance.sdk.openadsdk.core.y.e.e.bf listener) {
         // Runs before super.e, so the tracker already holds this material's time when the parent
         // handles the material and listener.
-        e(material);
+        updateFromMaterial(material);
         super.e(material, listener);
     }
 
     @Override
     public void e() {
-        ga();
+        updateToCurrentTime();
     }
 
     /**
@@ -30,7 +30,7 @@ public class e extends com.bytedance.sdk.openadsdk.core.y.e.e {
      *
      * @param material 当前素材
      */
-    private void e(wy material) {
+    private void updateFromMaterial(wy material) {
         cy info = material.vn();
 
         // Material without vn() info leaves the tracker unchanged.
@@ -38,16 +38,16 @@ public class e extends com.bytedance.sdk.openadsdk.core.y.e.e {
             return;
         }
 
-        if (tg()) {
-            e(info.e());
+        if (isTrackerReady()) {
+            updatePlayTime(info.e());
         }
     }
 
     /**
      * 以当前时间更新 tracker 的时长和时间点
      */
-    private void ga() {
-        if (tg()) {
+    private void updateToCurrentTime() {
+        if (isTrackerReady()) {
 
             // One timestamp feeds both calls, so the stored time and the difference agree. For
             // example, k() of 1000 and a current time of 1600 passes 600 to v.
@@ -64,7 +64,7 @@ public class e extends com.bytedance.sdk.openadsdk.core.y.e.e {
      *
      * @param playTime 素材给出的时间
      */
-    private void e(long playTime) {
+    private void updatePlayTime(long playTime) {
         e.t(playTime);
         e.zk(playTime - e.pe());
     }
@@ -72,7 +72,7 @@ public class e extends com.bytedance.sdk.openadsdk.core.y.e.e {
     /**
      * @return tracker 已设置且可用
      */
-    private boolean tg() {
+    private boolean isTrackerReady() {
         // With a null tracker, or y() false, every update here is skipped.
         return e != null && e.y();
     }
