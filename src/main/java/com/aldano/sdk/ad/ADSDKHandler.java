@@ -1,5 +1,6 @@
 package com.aldano.sdk.ad;
 
+import com.aldano.sdk.AldaNoCode;
 import com.aldano.sdk.ad.control.NJXMSDKControl;
 import com.aldano.sdk.ad.util.LoadADCallback;
 import com.aldano.sdk.njad.AldaNoGameADSDK;
@@ -52,19 +53,19 @@ public class ADSDKHandler {
     private void nextLoadAd(AldaNoAdPositionIdModel adPositionInfo, int loadPosition) {
         //没有广告信息或者信息为空时返回加载失败
         if (adPositionInfo == null || adPositionInfo.getAd_position_info() == null) {
-            AldaNoGameADSDK.getInstance().onResult(2004, "广告加载失败");
+            AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_FAIL, "广告加载失败");
             return;
         }
         final List<AldaNoAdPositionIdModel.AdPositionInfoBean> adList = adPositionInfo.getAd_position_info();
         //如果大于广告列表中的广告数量说明循环一次了
         if (loadPosition >= adList.size()) {
-            AldaNoGameADSDK.getInstance().onResult(2004, "广告加载失败");
+            AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_FAIL, "广告加载失败");
             return;
         }
         AldaNoAdPositionIdModel.AdPositionInfoBean aldaNoAdPositionIdData = adList.get(loadPosition);
         // A null entry ends the chain with 2004 rather than skipping to the next entry.
         if (aldaNoAdPositionIdData == null) {
-            AldaNoGameADSDK.getInstance().onResult(2004, "广告加载失败");
+            AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_FAIL, "广告加载失败");
             return;
         }
         //下一个要加载的广告
@@ -82,7 +83,7 @@ public class ADSDKHandler {
     public void init(AldaNoAdAppIdModel adAppIdData) {
         LogUtil.d("init广告 初始化");
         if (adAppIdData == null || adAppIdData.getApp_info() == null) {
-            AldaNoGameADSDK.getInstance().onResult(2009, "广告初始化失败");
+            AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_INIT_FAIL, "广告初始化失败");
             return;
         }
         for (int i = 0; i < adAppIdData.getApp_info().size(); i++) {

@@ -48,12 +48,12 @@ public abstract class NJHttpRequestCallback implements Callback{
             resultFail(NJHttpConstant.REQUEST_RESPONSE_EXCEPTION, "无响应");
         }else {
             try {
-                JSONObject obj = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
                 // optInt gives 0 when status is missing, so a reply with no status field ends in
                 // resultFail with code 0.
-                int status = obj.optInt("status");
-                String msg = obj.optString("message");
-                String data = obj.optString("data");
+                int status = json.optInt("status");
+                String msg = json.optString("message");
+                String data = json.optString("data");
                 if(status == 200){
                     resultSuccess(data);
                 }else if (status==4022){

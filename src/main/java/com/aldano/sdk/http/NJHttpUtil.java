@@ -199,7 +199,7 @@ public class NJHttpUtil {
 
         LogUtil.e("http request:\n url:" + url);
         FormBody.Builder builder = new FormBody.Builder();
-        Set<Map.Entry> realSet = (Set<Map.Entry>) map.entrySet();
+        Set<Map.Entry> realSet = map.entrySet();
         for (Map.Entry entry : realSet) {
             builder.add((String) entry.getKey(), entry.getValue().toString());
         }
@@ -212,7 +212,7 @@ public class NJHttpUtil {
 
         LogUtil.e("http request:\n url:" + url);
         FormBody.Builder builder = new FormBody.Builder();
-        Set<Map.Entry> realSet = (Set<Map.Entry>) map.entrySet();
+        Set<Map.Entry> realSet = map.entrySet();
         for (Map.Entry entry : realSet) {
             builder.add((String) entry.getKey(), entry.getValue().toString());
         }

@@ -50,13 +50,13 @@ public class NJStatNetUtils {
     /**
      * @return 0：未插卡，1：已插卡
      */
-    private static int getTelephonyManager() {
+    private static int getSimCardState() {
         // Any SIM state other than SIM_STATE_ABSENT, including unknown or locked, counts as
         // inserted and yields 1.
         TelephonyManager tm = (TelephonyManager) AldaNoGameSDK.getInstance().getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        int SIM_STATE = tm.getSimState();
-        if (SIM_STATE != TelephonyManager.SIM_STATE_ABSENT) {
+        int simState = tm.getSimState();
+        if (simState != TelephonyManager.SIM_STATE_ABSENT) {
             return 1;
         } else {
             return 0;
@@ -167,7 +167,7 @@ public class NJStatNetUtils {
         }
 
         // is_sim_card：0 未插卡，1 已插卡
-        params.put("is_sim_card", getTelephonyManager());
+        params.put("is_sim_card", getSimCardState());
 
         params.put("event", event);
         params.put("only_id", AldaNoDeviceInfoHelper.getInstance().getEventLogId());

@@ -1,5 +1,7 @@
 package com.aldano.sdk.njad;
 
+import com.aldano.sdk.AldaNoCode;
+
 /**
  * 代理广告
  */
@@ -34,26 +36,26 @@ public class ProxyADCallbackHandler{
             return;
         }
         switch (code){
-            case  2009:{
+            case  AldaNoCode.CODE_AD_INIT_FAIL:{
                 targetCallBack.onAdInitResult(code, msg);
                 break;
             }
-            case  2000:{
+            case  AldaNoCode.CODE_AD_CLICK:{
                 targetCallBack.onAdClickResult(code, msg);
 
                 break;
             }
-            case  2007:{
+            case  AldaNoCode.CODE_AD_CLOSE:{
                 targetCallBack.onAdCloseResult(code, msg);
                 break;
             }
-            case  2003:
-            case  2004:{
+            case  AldaNoCode.CODE_AD_LOAD_SUCCESS:
+            case  AldaNoCode.CODE_AD_LOAD_FAIL:{
                 targetCallBack.onAdLoadResult(code, msg);
                 break;
             }
-            case  2005:
-            case  2006:{
+            case  AldaNoCode.CODE_AD_REWARD_ARRIVED:
+            case  AldaNoCode.CODE_AD_REWARD_ARRIVED_ERROR:{
                 targetCallBack.onAdRewardArrivedResult(code, msg);
                 break;
             }

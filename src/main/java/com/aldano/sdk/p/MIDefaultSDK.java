@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.aldano.sdk.AldaNoCode;
 import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.common.AuthUser;
 import com.aldano.sdk.dialog.PrivacyStatementDialog;
@@ -63,7 +64,7 @@ public class MIDefaultSDK {
                     break;
                 case -102:// 登录失败
                     LogUtil.i("小米登录  登录失败  ");
-                    AldaNoGameSDK.getInstance().onResult(100004,"login fail!");
+                    AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_FAIL,"login fail!");
                     break;
                 case -12:// 重新调起登录
                     // Restarts login with this same listener; each further -12 starts another
@@ -71,7 +72,7 @@ public class MIDefaultSDK {
                     MiCommplatform.getInstance().miLogin(AldaNoGameSDK.getInstance().getContext(), loginProcessListener);
                     break;
                 default://登录失败
-                   AldaNoGameSDK.getInstance().onResult(100004,"login fail!");
+                   AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_FAIL,"login fail!");
                     break;
             }
         }
@@ -109,7 +110,7 @@ public class MIDefaultSDK {
         // AldaNoGameSDK.init has the user's or the game's agreement to the privacy statement.
         MiCommplatform.getInstance().onUserAgreed(AldaNoGameSDK.getInstance().getContext());
         // Success is reported right after onUserAgreed returns; no channel callback is awaited.
-        AldaNoGameSDK.getInstance().onResult(100001,"SDK初始化成功");
+        AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_INIT_SUCCESS,"SDK初始化成功");
     }
 
     /**
@@ -121,7 +122,7 @@ public class MIDefaultSDK {
 
     public void logout() {
         // Only notifies the game; the channel account itself is not logged out here.
-        AldaNoGameSDK.getInstance().onResult(1000116,"账号注销");
+        AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGINOUT,"账号注销");
     }
 
 
@@ -132,7 +133,7 @@ public class MIDefaultSDK {
                 //返回码为10001时退出游戏,其他情况不关闭
                 if (code == 10001) {
                     // -1 is the result code the game receives to close itself.
-                    AldaNoGameSDK.getInstance().onResult(-1,"exit!");
+                    AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_EXIT,"exit!");
                 }
             }
         });

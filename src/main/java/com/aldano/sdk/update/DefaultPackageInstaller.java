@@ -43,14 +43,14 @@ public class DefaultPackageInstaller {
      * 获取当前APP的VersionCode
      *
      */
-    private static int getCurrentVersionCode(Context mContext) {
+    private static int getCurrentVersionCode(Context context) {
         // Falls back to 0 when lookup fails, so any positive upgrade version code, e.g. 5, counts
         // as newer.
         int result = 0;
         try {
             try {
-                PackageInfo packageInfo = mContext.getPackageManager()
-                        .getPackageInfo(mContext.getPackageName(), 0);
+                PackageInfo packageInfo = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), 0);
                 return (packageInfo == null) ? 0 : packageInfo.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public class DefaultPackageInstaller {
         if (!file.exists()) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 24) {// 判断版本是否在7.0以上
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// 判断版本是否在7.0以上
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(context,

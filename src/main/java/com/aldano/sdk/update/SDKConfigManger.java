@@ -55,7 +55,7 @@ public class SDKConfigManger {
                             // Overwritten on every response, so getGlobalSDKSetting returns null
                             // after a response that parses to null.
                             globalSDKSetting = gson
-                                    .fromJson(retJson.toString(), SDKSetting.class);
+                                    .fromJson(retJson, SDKSetting.class);
                             if (globalSDKSetting == null) {
                                 njHttpCallback.fail(400, "获取初始化配置成功，配置信息丢失");
                                 return;

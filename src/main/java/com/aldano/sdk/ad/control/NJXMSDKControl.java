@@ -2,6 +2,7 @@ package com.aldano.sdk.ad.control;
 
 import android.util.DisplayMetrics;
 
+import com.aldano.sdk.AldaNoCode;
 import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.ad.util.LoadADCallback;
 import com.aldano.sdk.ad.util.NJADLogUtils;
@@ -108,7 +109,7 @@ public class NJXMSDKControl {
             @Override
             public void onFailed(int code) {
                 LogUtil.d("initXM: 初始化---onFailed");
-                AldaNoGameADSDK.getInstance().onResult(2009, "广告初始化失败");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_INIT_FAIL, "广告初始化失败");
             }
         });
 
@@ -131,16 +132,16 @@ public class NJXMSDKControl {
      * @param adPositionInfo
      * @param loadPosition
      */
-    public static void loadXM(AldaNoAdPositionIdModel adPositionInfo,int loadPosition, String mRoleId,
-                              String mServerId, String ownPosition, LoadADCallback loadADCallback){
+    public static void loadXM(AldaNoAdPositionIdModel adPositionInfo,int loadPosition, String roleId,
+                              String serverId, String ownPosition, LoadADCallback loadADCallback){
         mAdPositionInfo = adPositionInfo;
         mLoadPosition = loadPosition;
         // loadPosition must index a non-null entry; nextLoadAd checks both before calling.
         app_id = adPositionInfo.getAd_position_info().get(loadPosition).getApp_id();
         ad_source = adPositionInfo.getAd_position_info().get(loadPosition).getAd_source();
         ad_position_id = adPositionInfo.getAd_position_info().get(loadPosition).getAd_position_id();
-        NJXMSDKControl.mRoleId = mRoleId;
-        NJXMSDKControl.mServerId = mServerId;
+        NJXMSDKControl.mRoleId = roleId;
+        NJXMSDKControl.mServerId = serverId;
         NJXMSDKControl.mOwnPosition = ownPosition;
         mLoadADCallback = loadADCallback;
         // Any value other than 1 or 2 leaves portrait: 0 gives currentScreenType 1.
@@ -182,7 +183,7 @@ public class NJXMSDKControl {
                 // 广告展示时触发
                 LogUtil.d("onAdShown  XM激励视频广告展示 ");
                 // 2003 is sent when the ad is shown, not when it loads.
-                AldaNoGameADSDK.getInstance().onResult(2003, "广告加载成功");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_SUCCESS, "广告加载成功");
                 NJADLogUtils.getAdShowLog(getMap());
             }
 
@@ -190,7 +191,7 @@ public class NJXMSDKControl {
             public void onAdClosed(MMRewardVideoAd ad) {
                 // 广告关闭时触发
                 LogUtil.d("onAdClosed  XM激励视频广告关闭 ");
-                AldaNoGameADSDK.getInstance().onResult(2007, "广告关闭");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_CLOSE, "广告关闭");
             }
 
             @Override
@@ -205,7 +206,7 @@ public class NJXMSDKControl {
             public void onAdClicked(MMRewardVideoAd ad) {
                 // 广告被点击时触发
                 LogUtil.d("onAdClicked  XM激励视频广告已点击 ");
-                AldaNoGameADSDK.getInstance().onResult(2000, "广告点击");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_CLICK, "广告点击");
                 //上报--广告点击
                 NJADLogUtils.getAdClickLog(getMap());
             }
@@ -220,12 +221,12 @@ public class NJXMSDKControl {
                 Map map = getMap();
                 if (!reward) {
                     // 奖励回调失败
-                    AldaNoGameADSDK.getInstance().onResult(2006, "奖励发放失败");
+                    AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_REWARD_ARRIVED_ERROR, "奖励发放失败");
                     //上报--激励视频广告奖励发放失败
                     NJADLogUtils.getAdRewardArrivedFailLog(map);
                 } else {
                     // 奖励回调成功
-                    AldaNoGameADSDK.getInstance().onResult(2005, "奖励发放成功");
+                    AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_REWARD_ARRIVED, "奖励发放成功");
                     //上报--激励视频广告奖励发放
                     NJADLogUtils.getAdRewardArrivedSuccessLog(map);
                 }

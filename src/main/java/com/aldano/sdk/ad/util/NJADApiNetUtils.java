@@ -3,6 +3,7 @@ package com.aldano.sdk.ad.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.aldano.sdk.AldaNoCode;
 import com.aldano.sdk.ad.ADSDKHandler;
 import com.aldano.sdk.http.NJHttpConstant;
 import com.aldano.sdk.http.NJHttpRequestCallback;
@@ -35,7 +36,7 @@ public class NJADApiNetUtils {
      * Time of the last getPositionId request that was sent, in ms. It starts at 0, so the first
      * call always goes through, and it is shared by all callers.
      */
-    private static long firsttime = 0;
+    private static long lastRequestTime = 0;
 
     /**
      * 获取广告appid
@@ -46,7 +47,7 @@ public class NJADApiNetUtils {
             @Override
             public void onFail(int code, String message) {
                 LogUtil.i("getAdAppId  onFail code:" + code + "; message:" + message);
-                AldaNoGameADSDK.getInstance().onResult(2009,"广告初始化失败");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_INIT_FAIL,"广告初始化失败");
             }
 
             @Override
@@ -55,7 +56,7 @@ public class NJADApiNetUtils {
                 // An empty body or the literal text "null" counts as init failure (2009) and is
                 // not parsed.
                 if (TextUtils.isEmpty(data) || TextUtils.equals(data, "null")) {
-                    AldaNoGameADSDK.getInstance().onResult(2009,"广告初始化失败");
+                    AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_INIT_FAIL,"广告初始化失败");
                 } else {
                     AldaNoAdAppIdModel aldaNoAdAppIdModel = new Gson().fromJson(data, AldaNoAdAppIdModel.class);
                     ADSDKHandler.getInstance().init(aldaNoAdAppIdModel);
@@ -92,7 +93,7 @@ public class NJADApiNetUtils {
         long nowtime = System.currentTimeMillis();
         // Calls less than 1000 ms after the last sent request are dropped with no callback at all.
         // For example, a call at t=1500 after one sent at t=1000 is ignored.
-        if (nowtime - firsttime < 1000) {
+        if (nowtime - lastRequestTime < 1000) {
             LogUtil.i("getPositionId---忽略快速点击");
             return;
         }
@@ -100,7 +101,7 @@ public class NJADApiNetUtils {
         NJHttpUtil.getInstance().httpPost(HTTP_AD_GET_POSITION_ID, extra, new NJHttpRequestCallback() {
             @Override
             public void onFail(int code, String message) {
-                AldaNoGameADSDK.getInstance().onResult(2004,"广告加载失败");
+                AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_FAIL,"广告加载失败");
                 LogUtil.i("getPositionId  onFail code:" + code + "; message:" + message);
             }
 
@@ -110,7 +111,7 @@ public class NJADApiNetUtils {
                 // An empty body or the literal text "null" counts as load failure (2004) and is
                 // not parsed.
                 if (TextUtils.isEmpty(data) || TextUtils.equals(data, "null")) {
-                    AldaNoGameADSDK.getInstance().onResult(2004,"广告加载失败");
+                    AldaNoGameADSDK.getInstance().onResult(AldaNoCode.CODE_AD_LOAD_FAIL,"广告加载失败");
                 } else {
                     AldaNoAdPositionIdModel aldaNoAdPositionIdModel = new Gson().fromJson(data, AldaNoAdPositionIdModel.class);
                     ADSDKHandler.getInstance().loadAD(aldaNoAdPositionIdModel, position, roleId, serverId,0);
@@ -119,7 +120,7 @@ public class NJADApiNetUtils {
         }.callbackOnUI(AldaNoGameADSDK.getInstance().getContext()));
         // The time is stamped only after a request is sent, so dropped calls never extend the
         // window. The window still applies if that request later fails.
-        firsttime = System.currentTimeMillis();
+        lastRequestTime = System.currentTimeMillis();
 
     }
 }

@@ -3,6 +3,7 @@ package com.aldano.sdk.p.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.aldano.sdk.AldaNoCode;
 import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.http.NJHttpConstant;
 import com.aldano.sdk.http.NJHttpRequestCallback;
@@ -33,7 +34,6 @@ public class APINetUtils {
         // The token goes under "source"; an entry in paramMap with the same key overwrites it,
         // because paramMap is copied afterwards.
         httpParam.put("source", token);
-        long tstamp = System.currentTimeMillis();
         for (Map.Entry<String, String> entry : paramMap.entrySet()) {
             httpParam.put(entry.getKey(), entry.getValue());
         }
@@ -44,7 +44,7 @@ public class APINetUtils {
                     // An empty body or the literal text "null" is reported as login failure
                     // 100004.
                     if (TextUtils.isEmpty(retJson) || TextUtils.equals(retJson, "null")) {
-                        AldaNoGameSDK.getInstance().onResult(100004,
+                        AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_FAIL,
                             "login fail!");
                     } else {
                         // The user is cached before the login flag is set and 100003 is sent, so
@@ -52,11 +52,11 @@ public class APINetUtils {
                         setUserSPCache(retJson);
                         // 保存登录信息至sp，发送登录成功消息至sdk
                         LocalUserBuffer.getInstance().setLoginStatus(true);
-                        AldaNoGameSDK.getInstance().onResult(100003,
+                        AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_SUCCESS,
                             retJson);
                     }
                 } catch (JSONException e) {
-                    AldaNoGameSDK.getInstance().onResult(100004,
+                    AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_FAIL,
                         "login fail!");
                     LogUtil.e("", e);
                 }
@@ -64,7 +64,7 @@ public class APINetUtils {
 
             @Override
             public void onFail(int errorNo, String strMsg) {
-                AldaNoGameSDK.getInstance().onResult(100004,
+                AldaNoGameSDK.getInstance().onResult(AldaNoCode.CODE_LOGIN_FAIL,
                     "login fail!");
             }
         }.callbackOnUI(AldaNoGameSDK.getInstance().getContext()));
