@@ -50,8 +50,8 @@ public class AldaNoApplication extends Application {
         for (String clazz : clazzs) {
             try {
                 LogUtil.e("AldaNoApplication  applicationListener = " + clazz);
-                Class<?> acl = Class.forName(formatClass(clazz));
-                IApplicationListener listener = (IApplicationListener) acl.newInstance();
+                Class<?> listenerClass = Class.forName(formatClass(clazz));
+                IApplicationListener listener = (IApplicationListener) listenerClass.newInstance();
                 mListeners.add(listener);
             } catch (ClassNotFoundException e) {
                 LogUtil.e("initProxyApplication", e);
@@ -70,10 +70,10 @@ public class AldaNoApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        String mLogSwitchMeta = SDKTools.getMetaData(this, ALDANO_DEBUG);
+        String logSwitchMeta = SDKTools.getMetaData(this, ALDANO_DEBUG);
         // Debug logging turns on only when the meta-data is exactly "1". A missing value or any
         // other value turns it off.
-        if(TextUtils.isEmpty(mLogSwitchMeta) || !TextUtils.equals(mLogSwitchMeta,"1")){
+        if(TextUtils.isEmpty(logSwitchMeta) || !TextUtils.equals(logSwitchMeta,"1")){
             LogUtil.isDebug = false;
         }else{
             LogUtil.isDebug = true;

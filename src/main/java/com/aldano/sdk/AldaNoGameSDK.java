@@ -34,7 +34,7 @@ import com.aldano.sdk.http.NJHttpRequestCallback;
 import com.aldano.sdk.http.NJHttpUtil;
 import com.aldano.sdk.http.NJStatNetUtils;
 import com.aldano.sdk.model.AccountCenterConfigData;
-import com.aldano.sdk.model.AccountCenterItemBean;
+import com.aldano.sdk.model.AccountCenterConstant;
 import com.aldano.sdk.model.NJShareInfo;
 import com.aldano.sdk.model.AldaNoAD;
 import com.aldano.sdk.model.AldaNoPay;
@@ -217,13 +217,13 @@ public class AldaNoGameSDK {
                     privacyStatementDialog.show(activity, new PrivacyStatementDialog.IButtonClick() {
                         @Override
                         public void onNegative(Dialog dialog) {
-                            listener.onAgreementResult(1000017);
+                            listener.onAgreementResult(AldaNoCode.CODE_AGREEMENT_FAIL);
                             getInstance().appExit();
                         }
 
                         @Override
                         public void onPositive(Dialog dialog) {
-                            listener.onAgreementResult(1000016);
+                            listener.onAgreementResult(AldaNoCode.CODE_AGREEMENT_SUCCESS);
                             LocalUserBuffer.getInstance().setSurePrivate(true);
                             getInstance().initAllConfigs(getApplication());
                             AldaNoDeviceInfoHelper.getInstance().initDeviceInfo();
@@ -234,7 +234,7 @@ public class AldaNoGameSDK {
                 } else {
                     // An agreement stored earlier skips the dialog, but its result code is still
                     // reported so the game gets the same callback as on acceptance.
-                    listener.onAgreementResult(1000016);
+                    listener.onAgreementResult(AldaNoCode.CODE_AGREEMENT_SUCCESS);
                     getInstance().initAllConfigs(getApplication());
                     AldaNoDeviceInfoHelper.getInstance().initDeviceInfo();
                     initSDKSelf(activity, config);
@@ -420,8 +420,8 @@ public class AldaNoGameSDK {
                 // Opens the community page for every center item whose id is 105. If no item
                 // matches, or the config is not loaded, nothing is shown.
                 for (int i = 0; i < accountCenterConfigData.getCenterArray().size(); i++) {
-                    if (((AccountCenterItemBean) accountCenterConfigData.getCenterArray().get(i)).getCenterid() == 105) {
-                        AldaNoCommunityActivity.getInstance().show(getContext(), ((AccountCenterItemBean) accountCenterConfigData.getCenterArray().get(i)).getDetailurl());
+                    if (accountCenterConfigData.getCenterArray().get(i).getCenterid() == AccountCenterConstant.ACCOUNT_COMMUNITY) {
+                        AldaNoCommunityActivity.getInstance().show(getContext(), accountCenterConfigData.getCenterArray().get(i).getDetailurl());
                     }
                 }
 
@@ -745,24 +745,24 @@ public class AldaNoGameSDK {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
-                                Intent intent1 = new Intent();
-                                intent1.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                                Intent intent = new Intent();
+                                intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                 //对应跳转到app通知设置页面
-                                intent1.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-                                intent1.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
-                                intent1.putExtra("app_package", context.getPackageName());
-                                intent1.putExtra("app_uid", context.getApplicationInfo().uid);
+                                intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+                                intent.putExtra("android.intent.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+                                intent.putExtra("app_package", context.getPackageName());
+                                intent.putExtra("app_uid", context.getApplicationInfo().uid);
                                 // If opening the app notification settings throws, the catch block
                                 // opens the app details page instead.
-                                context.startActivity(intent1);
+                                context.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // 出现异常则跳转到app设置界面
-                                Intent intent1 = new Intent();
+                                Intent intent = new Intent();
                                 //对应跳转到app设置页面
-                                intent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                intent1.setData(Uri.fromParts("package", context.getPackageName(), null));
-                                context.startActivity(intent1);
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                                context.startActivity(intent);
                             }
                         }
                     }, new DialogInterface.OnClickListener() {

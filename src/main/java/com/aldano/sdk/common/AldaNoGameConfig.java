@@ -11,7 +11,7 @@ public class AldaNoGameConfig {
 	public static void setAdOpen(Boolean isAdOpen) {
 		AldaNoGameConfig.isAdOpen = isAdOpen;
 	}
-	private int orientation = 1 ;
+	private int orientation = AldaNoConstant.ORIENTATION_LANDSCAPE ;
 	private boolean isDebug = false ;
 	private String pubKey = "";
 

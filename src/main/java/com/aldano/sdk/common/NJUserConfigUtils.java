@@ -141,8 +141,8 @@ public class NJUserConfigUtils {
             public void onSuccess(String content) {
                 LogUtil.i("gotoOrderList  onSuccess: " + content);
                 if(content != null && !content.equals("")){
-                    OrdersData mOrdersData = new Gson().fromJson(content, OrdersData.class);
-                    if (mOrdersData != null && mOrdersData.getOrders().size() > 0) {
+                    OrdersData ordersData = new Gson().fromJson(content, OrdersData.class);
+                    if (ordersData != null && ordersData.getOrders().size() > 0) {
                         targetCallBack.onOrdersResult(content);
                     }
                 }
@@ -300,14 +300,14 @@ public class NJUserConfigUtils {
                         LogUtil.i("gotoShowNotice: " + url);
 
                         if (url != null && !url.isEmpty()) {
-                            Intent mintent = new Intent();
-                            mintent.setClass(AldaNoGameSDK.getInstance().getContext(), AldaNoActivity.class);
+                            Intent intent = new Intent();
+                            intent.setClass(AldaNoGameSDK.getInstance().getContext(), AldaNoActivity.class);
 
                             Bundle bundle = new Bundle();
                             bundle.putInt("page_action", 3);
                             bundle.putString("h5_url", url);
-                            mintent.putExtras(bundle);
-                            AldaNoGameSDK.getInstance().getContext().startActivity(mintent);
+                            intent.putExtras(bundle);
+                            AldaNoGameSDK.getInstance().getContext().startActivity(intent);
                         }
                     }
                 }

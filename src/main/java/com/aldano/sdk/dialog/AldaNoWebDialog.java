@@ -70,9 +70,9 @@ public class AldaNoWebDialog extends AldaNoBaseFragment implements View.OnClickL
     public AldaNoWebDialog() {
     }
 
-    public static AldaNoWebDialog newInstance(AldaNoBaseActivity mContext) {
+    public static AldaNoWebDialog newInstance(AldaNoBaseActivity activity) {
         AldaNoWebDialog fragment = new AldaNoWebDialog();
-        fragment.mActivity = mContext;
+        fragment.mActivity = activity;
         return fragment;
     }
 

@@ -33,7 +33,7 @@ public class PrivacyStatementDialog {
     public LinearLayout ll_privacy_statement1;
     public LinearLayout ll_privacy_statement2;
 
-    private SpannableString buildCommentSpannableString(String text) {
+    private SpannableString buildPrivacySpannableString(String text) {
         SpannableString message = new SpannableString(text);
         message.setSpan(new ClickableSpan() {
             @Override
@@ -150,7 +150,7 @@ public class PrivacyStatementDialog {
         if (mContext != null) {
             mPrivacyResumeTv.setText(AldaNoResourceUtil.getString(mContext, "warm_prompt_content_new"));
             mPrivacyResumeTv.append(buildUserSpannableString("《用户协议》"));
-            mPrivacyResumeTv.append(buildCommentSpannableString("《隐私政策》"));
+            mPrivacyResumeTv.append(buildPrivacySpannableString("《隐私政策》"));
             mPrivacyResumeTv.append("各条款，了解我们对您个人信息的处理规则及申请权限的目的。" + "点击同意按钮代表你已同意前述协议及本指引。");
             mPrivacyResumeTv.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -37,13 +37,13 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
      * onCreateView, together with the activity it is attached to.
      */
     public static AldaNoUserPrivacyPolicyFragment newInstance(AldaNoBaseActivity activity, int type) {
-        AldaNoUserPrivacyPolicyFragment mFragment = new AldaNoUserPrivacyPolicyFragment();
-        mFragment.mActivity = activity;
-        mFragment.mType = type;
+        AldaNoUserPrivacyPolicyFragment fragment = new AldaNoUserPrivacyPolicyFragment();
+        fragment.mActivity = activity;
+        fragment.mType = type;
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -100,10 +100,10 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mActivity = (AldaNoBaseActivity) getActivity();
         mType = getArguments().getInt("type");
-        View mView = inflater.inflate(AldaNoResourceUtil.getLayout(mActivity, "nj_fragment_userprivacypolicy"), container, false);
-        nj_webivew = mView.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_webivew"));
-        nj_back = mView.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_back"));
-        tv_title = mView.findViewById(AldaNoResourceUtil.getId(mActivity,"tv_title"));
+        View view = inflater.inflate(AldaNoResourceUtil.getLayout(mActivity, "nj_fragment_userprivacypolicy"), container, false);
+        nj_webivew = view.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_webivew"));
+        nj_back = view.findViewById(AldaNoResourceUtil.getId(mActivity,"nj_back"));
+        tv_title = view.findViewById(AldaNoResourceUtil.getId(mActivity,"tv_title"));
         nj_back.setOnClickListener(this);
         // Any type other than 1 or 2 leaves the title empty and loads no page.
         if(mType == 1){
@@ -115,7 +115,7 @@ public class AldaNoUserPrivacyPolicyFragment extends AldaNoBaseFragment implemen
             tv_title.setText("隐私政策");
             initWebView(NJHttpConstant.NJ_HTTP_ACCOUNT_USER_PRIVACY+"?bundleid="+AldaNoGameSDK.getInstance().getApplication().getPackageName()+"&channel="+AldaNoGameSDK.getInstance().getChannelId());
         }
-        return mView;
+        return view;
     }
 
     @Override
