@@ -1,5 +1,6 @@
 package com.aldano.sdk.model;
 
+import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.njad.AldaNoGameADSDK;
 import com.aldano.sdk.utils.ComponentFactory;
 import com.aldano.sdk.utils.LogUtil;
@@ -32,7 +33,7 @@ public class AldaNoAD {
         }
         LogUtil.i("AldaNoAD   加载SDK广告模块");
         // 3：广告组件
-        adComponent = (IAD) ComponentFactory.getInstance().initComponent(3);
+        adComponent = (IAD) ComponentFactory.getInstance().initComponent(AldaNoGameSDK.TYPE_AD);
     }
 
     public void loadAD(UserExtraData userExtraData, String own_position) {

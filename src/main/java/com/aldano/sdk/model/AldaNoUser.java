@@ -1,5 +1,6 @@
 package com.aldano.sdk.model;
 
+import com.aldano.sdk.AldaNoGameSDK;
 import com.aldano.sdk.common.AuthUser;
 import com.aldano.sdk.utils.ComponentFactory;
 import com.aldano.sdk.utils.LogUtil;
@@ -23,7 +24,7 @@ public class AldaNoUser {
     public void init() {
         LogUtil.i("AldaNoUser   加载SDK用户模块");
         // 1：用户组件
-        userComponent = (AldaNoUserAdapter) ComponentFactory.getInstance().initComponent(1);
+        userComponent = (AldaNoUserAdapter) ComponentFactory.getInstance().initComponent(AldaNoGameSDK.TYPE_USER);
     }
 
     /**

@@ -54,8 +54,7 @@ public class AldaNoDeviceInfoHelper {
      */
     private static String getAndroidId() {
         // ANDROID_ID 在设备首次启动时，由系统随机生成的一个 64bit 的数字，用16进制字符串表示的
-        String androidId = "";
-        androidId = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), ANDROID_ID, "");
+        String androidId = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), ANDROID_ID, "");
         if (!TextUtils.isEmpty(androidId)) {
             return androidId;
         }
@@ -82,14 +81,14 @@ public class AldaNoDeviceInfoHelper {
      * Calls the named TelephonyManager method by reflection with the slot index. A null result
      * yields "", and reflection errors propagate to the caller.
      */
-    private static String getDoubleImei(TelephonyManager telephony, String mn, int index)
+    private static String getDoubleImei(TelephonyManager telephony, String methodName, int index)
             throws Exception {
         String imeiDoubleSim;
         Class<?> telephonyClass = Class.forName(telephony.getClass().getName());
-        Method telephonyClassMethod = telephonyClass.getMethod(mn, int.class);
-        Object ob_phone = telephonyClassMethod.invoke(telephony, index);
-        if (ob_phone != null) {
-            imeiDoubleSim = ob_phone.toString();
+        Method telephonyClassMethod = telephonyClass.getMethod(methodName, int.class);
+        Object result = telephonyClassMethod.invoke(telephony, index);
+        if (result != null) {
+            imeiDoubleSim = result.toString();
         } else {
             imeiDoubleSim = "";
         }
@@ -115,15 +114,15 @@ public class AldaNoDeviceInfoHelper {
             return imei;
         }
         // Above API 28 only a previously cached value is returned and the system is not queried.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return imei;
         }
         // Any exception here is swallowed, and the result stays "".
         try {
             TelephonyManager telephonyManager = (TelephonyManager) AldaNoGameSDK.getInstance().getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-            Class<?> TelephonyClass = telephonyManager.getClass();
-            Method method1 = TelephonyClass.getMethod("getImei", int.class);
-            imei = (String) method1.invoke(telephonyManager, slotId);
+            Class<?> telephonyClass = telephonyManager.getClass();
+            Method getImeiMethod = telephonyClass.getMethod("getImei", int.class);
+            imei = (String) getImeiMethod.invoke(telephonyManager, slotId);
             // Placeholder values are returned as "" and not cached, so later calls try again.
             if (TextUtils.isEmpty(imei) || TextUtils.equals("null", imei) || TextUtils.equals("000000000000000", imei) ||
                     TextUtils.equals("unknown", imei)) {
@@ -146,8 +145,7 @@ public class AldaNoDeviceInfoHelper {
      * 获取OAID
      */
     private void getOaid() {
-        String oaid = "";
-        oaid = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), OAID, "");
+        String oaid = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), OAID, "");
         if (!TextUtils.isEmpty(oaid)) {
             sDeviceInfo.oaid = oaid;
             return;
@@ -188,14 +186,14 @@ public class AldaNoDeviceInfoHelper {
         // getNetworkOperator returns MCC+MNC. 460 is China's country code, and the trailing digits
         // select the carrier. Anything else, including an empty string with no SIM, maps to
         // "暂无服务".
-        String IMSI = telephonyManager.getNetworkOperator();
-        if ("46001".equals(IMSI) || "46006".equals(IMSI) || "46009".equals(IMSI)) {
+        String networkOperator = telephonyManager.getNetworkOperator();
+        if ("46001".equals(networkOperator) || "46006".equals(networkOperator) || "46009".equals(networkOperator)) {
             return "中国联通CUCC";
-        } else if ("46000".equals(IMSI) || "46002".equals(IMSI) || "46004".equals(IMSI) || "46007".equals(IMSI)) {
+        } else if ("46000".equals(networkOperator) || "46002".equals(networkOperator) || "46004".equals(networkOperator) || "46007".equals(networkOperator)) {
             return "中国移动CMCC";
-        } else if ("46003".equals(IMSI) || "46005".equals(IMSI) || "46011".equals(IMSI)) {
+        } else if ("46003".equals(networkOperator) || "46005".equals(networkOperator) || "46011".equals(networkOperator)) {
             return "中国电信CTCC";
-        } else if ("46020".equals(IMSI)) {
+        } else if ("46020".equals(networkOperator)) {
             return "中国铁通";
         } else {
             return "暂无服务";
@@ -212,14 +210,14 @@ public class AldaNoDeviceInfoHelper {
     /**
      * On failure the fields keep their defaults: "" for strings and 0 for versionCode.
      */
-    private void setAppInfo(NJDeviceInfo sDeviceInfo) {
+    private void setAppInfo(NJDeviceInfo deviceInfo) {
         PackageManager pm = AldaNoGameSDK.getInstance().getApplication().getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(AldaNoGameSDK.getInstance().getApplication().getPackageName(), 0);
-            sDeviceInfo.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
-            sDeviceInfo.packageName = packageInfo.packageName;
-            sDeviceInfo.versionName = packageInfo.versionName;
-            sDeviceInfo.versionCode = packageInfo.versionCode;
+            deviceInfo.appName = packageInfo.applicationInfo.loadLabel(pm).toString();
+            deviceInfo.packageName = packageInfo.packageName;
+            deviceInfo.versionName = packageInfo.versionName;
+            deviceInfo.versionCode = packageInfo.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,8 +330,7 @@ public class AldaNoDeviceInfoHelper {
         // Sources in order: stored MID, Android ID, IMEI of slot 0, OAID, then a random UUID. The
         // result is stored, so even a random value stays the same until the stored entry is
         // cleared. The OAID step dereferences sDeviceInfo.
-        String mid = "";
-        mid = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), MID, "");
+        String mid = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), MID, "");
         LogUtil.e("getMid: " + mid);
         if (!TextUtils.isEmpty(mid)) {
             return mid;
@@ -367,8 +364,7 @@ public class AldaNoDeviceInfoHelper {
     public String getEventLogId() {
         // Uses the same chain as getMid without the IMEI step, stored under its own key, so the
         // two ids can differ.
-        String eventLogId = "";
-        eventLogId = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), EVENT_LOG_ID, "");
+        String eventLogId = AldaNoSharedPUtils.getString(AldaNoGameSDK.getInstance().getApplication(), EVENT_LOG_ID, "");
         LogUtil.e("getEventLogId: " + eventLogId);
         if (!TextUtils.isEmpty(eventLogId)) {
             return eventLogId;

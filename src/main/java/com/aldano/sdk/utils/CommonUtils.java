@@ -44,12 +44,12 @@ public class CommonUtils {
 
     public static String aesDecrypt(String str, String key) {
         try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
-            c.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] base64bytes = Base64.decode(str);
 
-            byte[] bt = c.doFinal(base64bytes);
+            byte[] bt = cipher.doFinal(base64bytes);
             return new String(bt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,10 +59,10 @@ public class CommonUtils {
 
     public static String aesEncrypt(String str, String key) {
         try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
-            c.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            byte[] bt = c.doFinal(str.getBytes());
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            byte[] bt = cipher.doFinal(str.getBytes());
             byte[] base64bytes = Base64.encode(bt);
             return new String(base64bytes).replace("+", "=jia=");
         } catch (Exception e) {
@@ -189,32 +189,32 @@ public class CommonUtils {
 
     public static int getStatusBarHeight(Activity activity) {
 
-        Class<?> c = null;
+        Class<?> dimenClass = null;
 
-        Object obj = null;
+        Object dimen = null;
 
         Field field = null;
 
-        int x = 0, sbar = 0;
+        int resourceId = 0, statusBarHeight = 0;
 
         try {
 
-            c = Class.forName("com.android.internal.R$dimen");
+            dimenClass = Class.forName("com.android.internal.R$dimen");
 
-            obj = c.newInstance();
+            dimen = dimenClass.newInstance();
 
-            field = c.getField("status_bar_height");
+            field = dimenClass.getField("status_bar_height");
 
-            x = (Integer) field.get(obj);
+            resourceId = (Integer) field.get(dimen);
 
-            sbar = activity.getResources().getDimensionPixelSize(x);
+            statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
 
         } catch (Exception e) {
 
             e.printStackTrace();
 
         }
-        return sbar;
+        return statusBarHeight;
     }
 
     public static int getStatusBarHeight2(Activity activity) {
@@ -233,9 +233,9 @@ public class CommonUtils {
     }
 
     // 获取手机分辨率
-    public static int getWindowWH(Context activity, int type) {
+    public static int getWindowWH(Context context, int type) {
         WindowManager windowManager;
-        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
@@ -263,12 +263,12 @@ public class CommonUtils {
      * @return boolean
      */
     public static boolean isNotClickable(int time) {
-        long time2 = System.currentTimeMillis();
-        long timeD = time2 - lastClickTime;
-        if (0 < timeD && timeD < time) {
+        long now = System.currentTimeMillis();
+        long interval = now - lastClickTime;
+        if (0 < interval && interval < time) {
             return true;
         }
-        lastClickTime = time2;
+        lastClickTime = now;
         return false;
     }
 

@@ -56,10 +56,10 @@ public class ComponentFactory {
             if (!isSupportComponent(componentType)) {
                 LogUtil.e("The config of the AldaNoSDK is not support plugin type:" + componentType);
             }
-            String ComponentName = getComponentName(componentType);
-            LogUtil.i(" initComponent ComponentName:"+ComponentName);
-            if (!TextUtils.isEmpty(ComponentName)) {
-                Class clazz = Class.forName(ComponentName);
+            String componentName = getComponentName(componentType);
+            LogUtil.i(" initComponent ComponentName:"+componentName);
+            if (!TextUtils.isEmpty(componentName)) {
+                Class clazz = Class.forName(componentName);
                 Constructor con = clazz.getDeclaredConstructor(Activity.class);
                 return (IBaseModel) con.newInstance(AldaNoGameSDK.getInstance().getContext());
             }
@@ -139,12 +139,12 @@ public class ComponentFactory {
     }
 
     private void loadDefaultComponentInfo() {
-        supportComponents.put(1, "com.aldano.sdk.p.DefaultUserModel");
-        supportComponents.put(2, "com.aldano.sdk.p.DefaultPayModel");
+        supportComponents.put(AldaNoGameSDK.TYPE_USER, "com.aldano.sdk.p.DefaultUserModel");
+        supportComponents.put(AldaNoGameSDK.TYPE_PAY, "com.aldano.sdk.p.DefaultPayModel");
     }
 
     private void loadDefaultComponentInfoAD() {
-        supportComponents.put(3, "com.aldano.sdk.ad.ADModule");
+        supportComponents.put(AldaNoGameSDK.TYPE_AD, "com.aldano.sdk.ad.ADModule");
     }
 
     /**
@@ -165,12 +165,12 @@ public class ComponentFactory {
         if (!TextUtils.isEmpty(channelStr)) {
             String[] channelIds = channelStr.split("_");
             if (channelIds != null && channelIds.length == 2) {
-                int aaaa = 0;
-                int bbbb = 0;
+                int channelId = 0;
+                int subChannelId = 0;
                 try {
-                    aaaa = Integer.parseInt(channelIds[0]);
-                    bbbb = Integer.parseInt(channelIds[1]);
-                    LogUtil.i("aaaa = "+aaaa+"  bbbb = "+bbbb);
+                    channelId = Integer.parseInt(channelIds[0]);
+                    subChannelId = Integer.parseInt(channelIds[1]);
+                    LogUtil.i("channelId = "+channelId+"  subChannelId = "+subChannelId);
                     toutiaoMap.put("nj_channel_id", channelIds[0]);
                     toutiaoMap.put("nj_subchannel", channelIds[1]);
                 } catch (NumberFormatException exception) {
@@ -214,9 +214,9 @@ public class ComponentFactory {
                         String str = "";
                         while ((str = buf.readLine()) != null) {
                             LogUtil.e("channel_config.properties   : " + str);
-                            String decryptSting = aesDecrypt(str, pri_key);
-                            if (!TextUtils.isEmpty(decryptSting)) {
-                                String[] allInfoStr = decryptSting.split(";");
+                            String decryptString = aesDecrypt(str, pri_key);
+                            if (!TextUtils.isEmpty(decryptString)) {
+                                String[] allInfoStr = decryptString.split(";");
                                 for (String allInfo : allInfoStr) {
                                     LogUtil.e("channel_config.properties   参数 : " + allInfo);
                                     String[] keyValue = allInfo.split("=");
@@ -246,12 +246,12 @@ public class ComponentFactory {
     }
     public static String aesDecrypt(String str, String key) {
         try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
-            c.init(Cipher.DECRYPT_MODE, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] base64bytes = Base64.decode(str);
             LogUtil.e(" Base64 :" + base64bytes.length);
-            byte[] bt = c.doFinal(base64bytes);
+            byte[] bt = cipher.doFinal(base64bytes);
             return new String(bt);
         } catch (Exception e) {
             e.printStackTrace();

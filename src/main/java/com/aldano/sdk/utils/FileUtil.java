@@ -36,12 +36,11 @@ public class FileUtil {
     public static String fileReadToStr(String fileName) {
         try {
             File file = creatFile(fileName);
-            BufferedReader br = null;
-            br = new BufferedReader ( new FileReader(file));
+            BufferedReader br = new BufferedReader ( new FileReader(file));
             StringBuilder sb = new StringBuilder();
-            String temp = null;
-            while((temp =br.readLine()) != null){
-                sb.append(temp);
+            String line = null;
+            while((line =br.readLine()) != null){
+                sb.append(line);
             }
             br.close();
             return sb.toString();
@@ -50,10 +49,10 @@ public class FileUtil {
         }
         return null;
     }
-    public static boolean writeStrTOFile(String str,String fileName,boolean mode) {
+    public static boolean writeStrTOFile(String str,String fileName,boolean append) {
         try {
             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(fileName, mode)));
+                    new FileOutputStream(fileName, append)));
             out.write(str);
             out.flush();
             out.close();
@@ -120,19 +119,19 @@ public class FileUtil {
     }
 
     public static String getDownloadDir() {
-        String dowPath = getBasePath() + File.separator + PATH_DOWNLOAD;
-        File directory = new File(dowPath);
+        String downloadPath = getBasePath() + File.separator + PATH_DOWNLOAD;
+        File directory = new File(downloadPath);
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        return dowPath;
+        return downloadPath;
     }
     public static String getSecurityPath(String name) {
-        String dowPath = getBasePath() + File.separator + name;
-        File directory = new File(dowPath);
+        String path = getBasePath() + File.separator + name;
+        File directory = new File(path);
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        return dowPath;
+        return path;
     }
 }

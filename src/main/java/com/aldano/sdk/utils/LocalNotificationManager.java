@@ -113,7 +113,7 @@ public class LocalNotificationManager {
                 .setAutoCancel(true);
         // From API 26 a notification on an unregistered channel is not shown. Creating an existing
         // channel id again only updates its name and description.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(CHANNEL_DESCRIPTION);
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);

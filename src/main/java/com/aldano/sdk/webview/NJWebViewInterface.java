@@ -23,11 +23,11 @@ public class NJWebViewInterface {
     private Activity mContext;
     public String order_no;
     public String payment_type;
-    private NJWebViewCallBack webViewcallBack;
+    private NJWebViewCallBack webViewCallBack;
 
-    public NJWebViewInterface(Activity c, NJWebViewCallBack webViewCallBack) {
-        mContext = c;
-        webViewcallBack = webViewCallBack;
+    public NJWebViewInterface(Activity activity, NJWebViewCallBack webViewCallBack) {
+        mContext = activity;
+        this.webViewCallBack = webViewCallBack;
     }
 
     /**
@@ -36,7 +36,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void activeClose() {
         LogUtil.d("JS activeClose()");
-        webViewcallBack.activeClose();
+        webViewCallBack.activeClose();
     }
 
     /**
@@ -44,7 +44,7 @@ public class NJWebViewInterface {
      */
     @JavascriptInterface
     public void clientmessage() {
-        webViewcallBack.clientmessage();
+        webViewCallBack.clientmessage();
         LogUtil.d("JS clientmessage()");
     }
 
@@ -53,7 +53,7 @@ public class NJWebViewInterface {
      */
     @JavascriptInterface
     public void closePayDoneView() {
-        webViewcallBack.closePayDoneView();
+        webViewCallBack.closePayDoneView();
         LogUtil.d("JS closePayDoneView()");
     }
 
@@ -64,7 +64,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void closeWindow() {
         LogUtil.d("JS closeWindow()");
-        webViewcallBack.closeWindow();
+        webViewCallBack.closeWindow();
     }
 
     /**
@@ -73,7 +73,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void communityClose() {
         LogUtil.d("JS communityClose()");
-        webViewcallBack.communityClose();
+        webViewCallBack.communityClose();
     }
 
     /**
@@ -82,7 +82,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void disPop(String tips) {
         LogUtil.d("JS disTips()" + tips);
-        webViewcallBack.disPop(!tips.equals("0"));
+        webViewCallBack.disPop(!tips.equals("0"));
     }
 
     /**
@@ -91,20 +91,20 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void getH5Url(String url) {
         LogUtil.d("JS getH5Url()");
-        webViewcallBack.getH5Url(url);
+        webViewCallBack.getH5Url(url);
     }
 
 
     @JavascriptInterface
     public void getPermission() {
         LogUtil.d("JS getPermission");
-        webViewcallBack.getPermission();
+        webViewCallBack.getPermission();
 
     }
 
     @JavascriptInterface
     public void getPhoto(String imageUrl) {
-        webViewcallBack.getPhoto(imageUrl);
+        webViewCallBack.getPhoto(imageUrl);
         LogUtil.d("JS getPhoto()" + imageUrl);
     }
 
@@ -149,7 +149,7 @@ public class NJWebViewInterface {
         LogUtil.d("JS 支付界面 返回支付参数：" + "order_no = " + order_no + " payment_type = " + payment_type);
         this.order_no = order_no;
         this.payment_type = payment_type;
-        webViewcallBack.gotoPay(order_no, payment_type);
+        webViewCallBack.gotoPay(order_no, payment_type);
     }
 
     /**
@@ -158,7 +158,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void logoutClose() {
         LogUtil.d("JS logoutClose()");
-        webViewcallBack.logoutClose();
+        webViewCallBack.logoutClose();
     }
 
     /**
@@ -167,7 +167,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void noticeClose() {
         LogUtil.d("JS noticeClose()");
-        webViewcallBack.noticeClose();
+        webViewCallBack.noticeClose();
     }
 
     /**
@@ -176,7 +176,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void payResult(String order_no, int payResult) {
         LogUtil.d("JS 回调 payResult  " + "order_no = " + order_no + " payResult = " + payResult);
-        webViewcallBack.payResult(order_no, payResult);
+        webViewCallBack.payResult(order_no, payResult);
     }
 
     /**
@@ -184,7 +184,7 @@ public class NJWebViewInterface {
      */
     @JavascriptInterface
     public void pushAction(String appPackage) {
-        webViewcallBack.pushAction(appPackage);
+        webViewCallBack.pushAction(appPackage);
         LogUtil.d("JS pushAction()" + appPackage);
     }
 
@@ -193,7 +193,7 @@ public class NJWebViewInterface {
      */
     @JavascriptInterface
     public void showShareView(String title, String content, String url) {
-        webViewcallBack.shareDialog(title, content, url);
+        webViewCallBack.shareDialog(title, content, url);
     }
 
     /**
@@ -202,7 +202,7 @@ public class NJWebViewInterface {
     @JavascriptInterface
     public void smallImgPop() {
         LogUtil.d("JS smallImgPop()");
-        webViewcallBack.showSmallActive();
+        webViewCallBack.showSmallActive();
     }
 
     /**
@@ -210,7 +210,7 @@ public class NJWebViewInterface {
      */
     @JavascriptInterface
     public void webOpen() {
-        webViewcallBack.webOpen();
+        webViewCallBack.webOpen();
         LogUtil.d("JS webOpen()");
     }
 }

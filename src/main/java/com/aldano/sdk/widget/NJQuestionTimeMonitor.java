@@ -43,12 +43,12 @@ public class NJQuestionTimeMonitor {
         return instance;
     }
 
-    private volatile int sextic = 0;
+    private volatile int queryCount = 0;
 
     /**
      * 定时查询提交结果
      */
-    public void startQueryOrderTimeTask(final HashMap mHashMap) {
+    public void startQueryOrderTimeTask(final HashMap params) {
         if (mTimer != null) {
             return;
         }
@@ -59,7 +59,7 @@ public class NJQuestionTimeMonitor {
             public void run() {
                 // Each query keeps its own number, so its reply is judged by it even when the next
                 // tick has already counted on.
-                final int count = ++sextic;
+                final int count = ++queryCount;
                 LogUtil.i(" 次数 : " + count);
                 AldaNoUserModel userInfo = LocalUserBuffer.getInstance().getUserInfo();
                 HashMap map = new HashMap();
@@ -85,13 +85,13 @@ public class NJQuestionTimeMonitor {
                                     //提交成功
                                     ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(true, "提交成功");
                                     stopQuestionTimeTask();
-                                    sextic = 0;
+                                    queryCount = 0;
                                 } else {
                                     if (count == 3) {
                                         //第3次查询仍未提交，停止查询逻辑
                                         ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(false, "未提交问卷");
                                         stopQuestionTimeTask();
-                                        sextic = 0;
+                                        queryCount = 0;
                                     }
                                 }
                             } catch (JSONException e) {
@@ -108,7 +108,7 @@ public class NJQuestionTimeMonitor {
                             //第3次查询失败，停止查询逻辑
                             ProxyCallbackHandler.getInstance().getTargetCallBack().onQuestionResult(false, errorMsg);
                             stopQuestionTimeTask();
-                            sextic = 0;
+                            queryCount = 0;
                         }
                     }
                 }.callbackOnUI(AldaNoGameSDK.getInstance().getContext()));

@@ -125,7 +125,7 @@ public class SDKSettingMgr {
                 }
                 final Dialog mDialog = AldaNoDialogUtil.getCustomDialog(AldaNoGameSDK.getInstance().getContext(),
                         AldaNoResourceUtil.getLayout(AldaNoGameSDK.getInstance().getApplication(), "nj_dialog_prompt_view"));
-                TextView textContent = (TextView) mDialog.findViewById(AldaNoResourceUtil.getId(AldaNoGameSDK.getInstance().getApplication(), "tv_dialogcontent"));
+                TextView textContent = mDialog.findViewById(AldaNoResourceUtil.getId(AldaNoGameSDK.getInstance().getApplication(), "tv_dialogcontent"));
                 textContent.setText(content);
                 final View btnView = mDialog
                         .findViewById(AldaNoResourceUtil.getId(AldaNoGameSDK.getInstance().getApplication(), "nj_btn_confirm"));

@@ -12,8 +12,8 @@ import java.util.TimerTask;
 public class TimeMonitor {
 
     private long runTime = 5000;
-    private Timer mTimer;
-    private Timer mTimer2;
+    private Timer mOnlineTimer;
+    private Timer mLoginTimer;
 
     private static volatile TimeMonitor instance;
 
@@ -32,13 +32,13 @@ public class TimeMonitor {
     }
 
     public void startLoginTimeTask() {
-        if (mTimer2 != null) {
+        if (mLoginTimer != null) {
             return;
         }
         LogUtil.i("启动登录时长统计定时器");
-        mTimer2 = new Timer();
+        mLoginTimer = new Timer();
         final long timeStart = System.currentTimeMillis();
-        mTimer2.schedule(new TimerTask() {
+        mLoginTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //以毫秒为单位统计 向服务器回调数据
@@ -54,10 +54,10 @@ public class TimeMonitor {
 
 
     public void stopLoginTimeTask() {
-        if (mTimer2 != null) {
+        if (mLoginTimer != null) {
             LogUtil.i("关闭登录时长统计定时器");
-            mTimer2.cancel();
-            mTimer2 = null;
+            mLoginTimer.cancel();
+            mLoginTimer = null;
             AldaNoGameSDK.getInstance().clearUserExtraData();
         }
     }
@@ -67,12 +67,12 @@ public class TimeMonitor {
      * 默认1分钟向服务器报告在线时长
      */
     public void startPingOnlineTimeTask() {
-        if (mTimer != null) {
+        if (mOnlineTimer != null) {
             return;
         }
         LogUtil.i("启动在线时长统计定时器");
-        mTimer = new Timer();
-        mTimer.schedule(new TimerTask() {
+        mOnlineTimer = new Timer();
+        mOnlineTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 NJStatNetUtils.statGameData(NJStatConstant.ACT_GAMEDATA_ONLINE, AldaNoGameSDK.getInstance().getUserExtraData());
@@ -82,10 +82,10 @@ public class TimeMonitor {
 
 
     public void stopPingOnlineTimeTask() {
-        if (mTimer != null) {
+        if (mOnlineTimer != null) {
             LogUtil.i("关闭在线时长统计定时器");
-            mTimer.cancel();
-            mTimer = null;
+            mOnlineTimer.cancel();
+            mOnlineTimer = null;
             AldaNoGameSDK.getInstance().clearUserExtraData();
         }
     }
