@@ -24,9 +24,9 @@ public class AldaNoSDKCallBack implements IAldaNoSDKCallBack {
     }
 
     @Override
-    public void onLogoutResult(int state, String s) {
-        Log.i("SdkBridge","登出 "+state + " " + s);
-        UnitySDKCallBack.callback("Logout", String.valueOf(state), s);
+    public void onLogoutResult(int state, String msg) {
+        Log.i("SdkBridge","登出 "+state + " " + msg);
+        UnitySDKCallBack.callback("Logout", String.valueOf(state), msg);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.aldano.sdk.AldaNoGameSDK;
+import com.aldano.sdk.common.AldaNoConstant;
 import com.aldano.sdk.common.AuthUser;
 import com.aldano.sdk.common.NJLogEventConstant;
 import com.aldano.sdk.common.AldaNoGameConfig;
@@ -113,15 +114,15 @@ public class MainActivity extends UnityPlayerActivity {
         AldaNoGameConfig aldaNoGameConfig = new AldaNoGameConfig();
         // A value of 1 selects sensor landscape below, 2 selects sensor portrait, and any other
         // value falls back to landscape.
-        aldaNoGameConfig.setOrientation(1);
+        aldaNoGameConfig.setOrientation(AldaNoConstant.ORIENTATION_LANDSCAPE);
         aldaNoGameConfig.setCpSurePrivate(true);//隐私协议同意
         AldaNoGameSDK.getInstance().init(this, aldaNoGameConfig, new AldaNoSDKCallBack());
         // The orientation is applied after init and is read from the same config object.
-        if (aldaNoGameConfig.getOrientation()==1)
+        if (aldaNoGameConfig.getOrientation()==AldaNoConstant.ORIENTATION_LANDSCAPE)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
-        else if (aldaNoGameConfig.getOrientation()==2)
+        else if (aldaNoGameConfig.getOrientation()==AldaNoConstant.ORIENTATION_PORTRAIT)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
@@ -331,18 +332,18 @@ public class MainActivity extends UnityPlayerActivity {
         // helper propagates to the caller.
         AldaNoUserModel infoModel = LocalUserBuffer.getInstance().getUserInfo();
         try {
-            JSONObject p = new JSONObject();
-            p.put("Uid", infoModel.getUid());
-            p.put("Actoken", infoModel.getActoken());
-            p.put("Phone", infoModel.getMobile());
-            p.put("Token", infoModel.getToken());
-            p.put("SafeLevel", infoModel.getSafe_level());
-            p.put("Fcm", infoModel.getFcm());
-            p.put("ChannelId", AldaNoGameSDK.getInstance().getChannelId());
-            p.put("SubChannelId", AldaNoGameSDK.getInstance().getSubChannel());
-            p.put("DevicedId", AldaNoDeviceInfoHelper.getInstance().sDeviceInfo.getAndroidId());
+            JSONObject userInfo = new JSONObject();
+            userInfo.put("Uid", infoModel.getUid());
+            userInfo.put("Actoken", infoModel.getActoken());
+            userInfo.put("Phone", infoModel.getMobile());
+            userInfo.put("Token", infoModel.getToken());
+            userInfo.put("SafeLevel", infoModel.getSafe_level());
+            userInfo.put("Fcm", infoModel.getFcm());
+            userInfo.put("ChannelId", AldaNoGameSDK.getInstance().getChannelId());
+            userInfo.put("SubChannelId", AldaNoGameSDK.getInstance().getSubChannel());
+            userInfo.put("DevicedId", AldaNoDeviceInfoHelper.getInstance().sDeviceInfo.getAndroidId());
             // Success reports "1", "1" plus the JSON text. A JSON failure reports only "0".
-            UnitySDKCallBack.callback("GetUserInfo", "1","1", p.toString());
+            UnitySDKCallBack.callback("GetUserInfo", "1","1", userInfo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             UnitySDKCallBack.callback("GetUserInfo", "0");
@@ -353,12 +354,12 @@ public class MainActivity extends UnityPlayerActivity {
     {
         AldaNoGameSDK mAldaNoGameSDK = AldaNoGameSDK.getInstance();
         try {
-            JSONObject p = new JSONObject();
-            p.put("Pubkey", mAldaNoGameSDK.getPubkey());
-            p.put("ChannelId", mAldaNoGameSDK.getChannelId());
-            p.put("Acid", mAldaNoGameSDK.getSubChannel());
-            p.put("DevicedId", AldaNoDeviceInfoHelper.getInstance().sDeviceInfo.getAndroidId());
-            UnitySDKCallBack.callback("GetConfigInfo", "1", "1", p.toString());
+            JSONObject configInfo = new JSONObject();
+            configInfo.put("Pubkey", mAldaNoGameSDK.getPubkey());
+            configInfo.put("ChannelId", mAldaNoGameSDK.getChannelId());
+            configInfo.put("Acid", mAldaNoGameSDK.getSubChannel());
+            configInfo.put("DevicedId", AldaNoDeviceInfoHelper.getInstance().sDeviceInfo.getAndroidId());
+            UnitySDKCallBack.callback("GetConfigInfo", "1", "1", configInfo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
             UnitySDKCallBack.callback("GetConfigInfo", "0");
@@ -437,7 +438,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         try {
             UnityPlayer.UnitySendMessage("AndroidSZXKCallback", funcName, params != null ? params : "");
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -603,8 +604,8 @@ public class MainActivity extends UnityPlayerActivity {
         UnitySDKCallBack.callback("Upload", "200", path);
     }
 
-    private void callbackUnityUploadCancel(String code) {
-        UnitySDKCallBack.callback("Upload", "404", code);
+    private void callbackUnityUploadCancel(String message) {
+        UnitySDKCallBack.callback("Upload", "404", message);
     }
 
     /**
@@ -790,9 +791,9 @@ public class MainActivity extends UnityPlayerActivity {
     {
         AldaNoGameSDK.getInstance().userAuth(thirdType,new AuthUser.IAuthBindListener() {
             @Override
-            public void onBind(int i) {
+            public void onBind(int code) {
                 // The bind result code is passed on as a decimal string.
-                UnitySDKCallBack.callback("UserAuth",Integer.toString(i));
+                UnitySDKCallBack.callback("UserAuth",Integer.toString(code));
             }
         });
     }

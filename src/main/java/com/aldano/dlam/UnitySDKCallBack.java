@@ -187,7 +187,7 @@ public class UnitySDKCallBack {
      * @param message
      */
     public static void unity3dSendMessage(String message) {
-        Log.d(TAG, "send message to Unity3D, message data =" + message.toString());
+        Log.d(TAG, "send message to Unity3D, message data =" + message);
 
         // Unity calls this method on its main thread by object and method name. The C# side needs
         // a public method with one string parameter.

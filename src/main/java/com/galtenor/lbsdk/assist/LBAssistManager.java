@@ -69,8 +69,7 @@ public class LBAssistManager {
           int acquireCount = 5;
           // Retry a few times, waiting between attempts
           while (true) {
-            ContentProviderClient tempClient = null;
-            tempClient = context.getContentResolver().acquireContentProviderClient(uri);
+            ContentProviderClient tempClient = context.getContentResolver().acquireContentProviderClient(uri);
             if (null == tempClient) {
               LogUtil.warn("LBAssistCall",
                   "acquireContentProviderClient failed, retry = %s", acquireCount);
@@ -119,14 +118,14 @@ public class LBAssistManager {
 
 
   public void sendIntent(Intent intent) {
-    Bundle mSwitchConfigBundle = new Bundle();
-    mSwitchConfigBundle.putParcelable("intent", intent);
+    Bundle extras = new Bundle();
+    extras.putParcelable("intent", intent);
 
     // Sends are serialized on the manager. Failures are only printed and never reach the caller.
     synchronized (this) {
       try {
         providerCall.callProvider(LBContentProvider.METHOD_INTENT,
-            null, mSwitchConfigBundle);
+            null, extras);
       } catch (Exception e) {
         e.printStackTrace();
       } finally {

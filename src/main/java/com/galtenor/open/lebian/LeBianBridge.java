@@ -59,7 +59,7 @@ public class LeBianBridge {
     }
 
     private void unity3dSendMessage(String message) {
-        Log.d(TAG, "send message to Unity3D, message data =" + message.toString());
+        Log.d(TAG, "send message to Unity3D, message data =" + message);
         UnityPlayer.UnitySendMessage(_unityCallBackObjectName, OnUnityGameSdkCallBack, message);
     }
 

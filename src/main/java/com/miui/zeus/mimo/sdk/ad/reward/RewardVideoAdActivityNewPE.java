@@ -163,12 +163,12 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
     /**
      * 点击跳转帮助类
      */
-    public ClickActionHelper pageHelper;
+    public ClickActionHelper clickActionHelper;
 
     /**
      * 点击处理帮助类
      */
-    public AdClickHandler<BaseAdInfo> exposureHelper;
+    public AdClickHandler<BaseAdInfo> clickHandler;
 
     /**
      * 事件跟踪帮助类
@@ -320,13 +320,13 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
 
         eventTracker = new AdEventTracker();
 
-        pageHelper = new ClickActionHelper(this, eventTracker);
-        pageHelper.start();
+        clickActionHelper = new ClickActionHelper(this, eventTracker);
+        clickActionHelper.start();
 
-        // exposureHelper must exist before the updateDownloadGuide calls below, because that
-        // method reads exposureHelper.isDownloading() without a null check.
-        exposureHelper = new AdClickHandler<>(this, eventTracker);
-        exposureHelper.setDownloadListener(downloadListener);
+        // clickHandler must exist before the updateDownloadGuide calls below, because that
+        // method reads clickHandler.isDownloading() without a null check.
+        clickHandler = new AdClickHandler<>(this, eventTracker);
+        clickHandler.setDownloadListener(downloadListener);
 
 
         endPageView = templateView.getEndPageView();
@@ -372,11 +372,11 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
             appNameView.setText(adInfo.getTemplateAppName());
             appNameView.setOnClickListener(createClickListener());
         }
-        TextView dspView = templateView.getTCardSummaryView();
-        if (dspView != null) {
-            dspView.setVisibility(TextUtils.isEmpty(adInfo.getSummary()) ? View.GONE : View.VISIBLE);
-            dspView.setText(adInfo.getSummary());
-            dspView.setOnClickListener(createClickListener());
+        TextView tCardSummaryView = templateView.getTCardSummaryView();
+        if (tCardSummaryView != null) {
+            tCardSummaryView.setVisibility(TextUtils.isEmpty(adInfo.getSummary()) ? View.GONE : View.VISIBLE);
+            tCardSummaryView.setText(adInfo.getSummary());
+            tCardSummaryView.setOnClickListener(createClickListener());
         }
 
         if (tCardDownloadView != null) {
@@ -497,8 +497,8 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
                         }
                         handleClick(view);
                     } else if (clickEventType == ClickEventType.CLICK_AUTO_DOWNLOAD) {
-                        if (pageHelper != null) {
-                            boolean autoDownloadResult = pageHelper.handleAutoDownload(view, adInfo, false, null);
+                        if (clickActionHelper != null) {
+                            boolean autoDownloadResult = clickActionHelper.handleAutoDownload(view, adInfo, false, null);
                             if (autoDownloadResult) {
                                 handleClick(view);
                             }
@@ -568,7 +568,7 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
                     // Video taps are ignored while a download runs and in disabled click areas.
                     // With full-video tips on, auto-download taps are ignored, and
                     // no-auto-download taps open the tips panel instead of counting as a click.
-                    if (exposureHelper != null && exposureHelper.isDownloading()) {
+                    if (clickHandler != null && clickHandler.isDownloading()) {
                         return;
                     }
                     ClickEventType clickEventType = ClickEventType.typeOf(ClickAreaUtils.getClickAreaType(view), adInfo);
@@ -612,8 +612,8 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
                 }
 
                 @Override
-                public void onMuteChanged(boolean z) {
-                    setMute(z);
+                public void onMuteChanged(boolean mute) {
+                    setMute(mute);
                 }
 
                 @Override
@@ -927,7 +927,7 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
             return;
         }
         // While a download is running, both guides are hidden, whichever card asked.
-        if (exposureHelper.isDownloading()) {
+        if (clickHandler.isDownloading()) {
             if (downloadGuide != null) {
                 downloadGuide.dismiss();
             }
@@ -982,7 +982,7 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
 
         // Clicks that the handler refuses for this area are dropped before any tracking or
         // listener callback.
-        if (!exposureHelper.canHandleClick(adInfo, clickAreaType)) {
+        if (!clickHandler.canHandleClick(adInfo, clickAreaType)) {
             return;
         }
 
@@ -993,7 +993,7 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
         // it.
         adInfo.setButtonDownload(isActionButtonClick);
 
-        exposureHelper.handleClick(adInfo, clickAreaType);
+        clickHandler.handleClick(adInfo, clickAreaType);
 
         trackAdEvent(AdEvent.CLICK, AdTrackExtra.forClick(adEnded ? "E" : "P", "click", clickAreaType));
 
@@ -1093,11 +1093,11 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
             mDownloadView.setOnClickListener(createClickListener());
         }
 
-        TextView mDspView = endPageTemplate.getSummaryView();
-        if (mDspView != null) {
-            mDspView.setVisibility(TextUtils.isEmpty(adInfo.getSummary()) ? View.GONE : View.VISIBLE);
-            mDspView.setText(adInfo.getSummary());
-            mDspView.setOnClickListener(createClickListener());
+        TextView summaryView = endPageTemplate.getSummaryView();
+        if (summaryView != null) {
+            summaryView.setVisibility(TextUtils.isEmpty(adInfo.getSummary()) ? View.GONE : View.VISIBLE);
+            summaryView.setText(adInfo.getSummary());
+            summaryView.setOnClickListener(createClickListener());
         }
 
         TextView adTagView = endPageTemplate.getDspView();
@@ -1396,7 +1396,7 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
         duration = videoDuration;
         // Seconds left, rounded to the nearest whole second and never below 0: 15000 ms total at
         // 12400 ms gives 2.6, shown as "3". This text is only used for videos of 30 s or less.
-        String text = String.valueOf((Math.round((double) (Math.round(Math.max(videoDuration - position, 0) / 1000.0)))));
+        String text = String.valueOf(Math.round(Math.max(videoDuration - position, 0) / 1000.0));
 
         // The reward unlocks once playback passes 30 s, but only for videos longer than 30 s. At
         // 45000 ms total and position 30000 ms, skippable is set and the reward fires.
@@ -1539,8 +1539,8 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
     @Override
     public void onDestroy() {
         LogUtils.debug(TAG, "onDestroy");
-        if (exposureHelper != null) {
-            exposureHelper.release();
+        if (clickHandler != null) {
+            clickHandler.release();
         }
         if (timer != null) {
             timer.cancel();
@@ -1555,9 +1555,9 @@ public final class RewardVideoAdActivityNewPE extends Activity implements BaseVi
             videoView.release();
             videoView = null;
         }
-        if (pageHelper != null) {
-            pageHelper.release();
-            pageHelper = null;
+        if (clickActionHelper != null) {
+            clickActionHelper.release();
+            clickActionHelper = null;
         }
 
         if (downloadGuide != null) {
