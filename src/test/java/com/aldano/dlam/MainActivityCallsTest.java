@@ -48,9 +48,9 @@ import java.util.List;
 
 import standin.backend.BackendServer;
 
-/** Each job Unity asks of MainActivity, played through UnityHost against the backend stand-in. */
+/** Each call Unity makes to MainActivity, played through UnityHost against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityJobsTest {
+public class MainActivityCallsTest {
     private static final String TO_SDK_LISTENER = "UnitySendMessage DlamAndroidCallBackListerner OnUnityGameSdkCallBack ";
     private static final String ROLE = "{\"dataType\":\"1\",\"roleID\":\"r1\",\"roleName\":\"Aldo\",\"roleLevel\":\"12\","
             + "\"serverID\":\"s1\",\"serverName\":\"S1\",\"moneyNum\":\"300\",\"vip\":\"2\"}";
@@ -232,7 +232,7 @@ public class MainActivityJobsTest {
     }
 
     @Test
-    public void channelNoOpJobsRunAndSendNothing() throws Exception {
+    public void channelNoOpCallsRunAndSendNothing() throws Exception {
         login();
         host.newMessages();
         int pages = host.started.size();

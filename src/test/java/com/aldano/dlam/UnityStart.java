@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * The start: plays Unity against the app. Reads the file named by -Dunity.calls, one call a line
+ * Plays Unity against the app. Reads the file named by -Dunity.calls, one call a line
  * (method name, then its arguments, separated by tabs), calls MainActivity with each and prints
  * each return value and every message Unity receives.
  */

@@ -23,6 +23,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.aldano.dlam.AldaNoSDKCallBack;
@@ -346,7 +347,7 @@ public class SdkScreensTest {
         host.settle();
         Dialog failing = ShadowDialog.getLatestDialog();
         WebView web = failing.findViewById(R.id.nj_webivew);
-        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "unreachable", url);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", url);
         assertFalse(failing.isShowing());
         assertTrue(events.contains("web 2"));
     }

@@ -46,8 +46,8 @@ public class MIDefaultSDKTest {
         host.call("Pay", status, order, "6", "0", "", "", ROLE);
         StringBuilder got = new StringBuilder();
         for (String line : host.newMessages()) {
-            org.json.JSONObject m = new org.json.JSONObject(line.substring(line.indexOf('{')));
-            got.append(m.getString("callbackType")).append(' ').append(m.getString("code")).append(' ').append(m.optString("msg")).append('\n');
+            org.json.JSONObject json = new org.json.JSONObject(line.substring(line.indexOf('{')));
+            got.append(json.getString("callbackType")).append(' ').append(json.getString("code")).append(' ').append(json.optString("msg")).append('\n');
         }
         return got.toString();
     }

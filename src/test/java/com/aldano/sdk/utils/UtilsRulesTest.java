@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -31,7 +32,7 @@ public class UtilsRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void deviceState(String androidId) {
-        app.getSharedPreferences("aldano_sdk_sp", 0).edit().clear().commit();
+        app.getSharedPreferences("aldano_sdk_sp", Context.MODE_PRIVATE).edit().clear().commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
     }
 
